@@ -1,0 +1,13 @@
+package com.nornerex.sports.data.api.dto.espn
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Every field defaults to null, so a linescore missing any of them still decodes.
+ */
+@Serializable
+internal data class EspnLinescore(
+    val value: Double? = null,
+    val displayValue: String? = null,
+    val period: Int? = null,
+)

@@ -1,0 +1,12 @@
+package com.nornerex.sports.data.api.dto.soccer
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Both fields default to null, so a payload missing either key still decodes.
+ */
+@Serializable
+data class EspnSubbedInFor(
+    val jersey: String? = null,
+    val athlete: EspnAthlete? = null
+)

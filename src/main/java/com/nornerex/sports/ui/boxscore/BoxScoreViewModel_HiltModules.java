@@ -1,0 +1,40 @@
+package com.nornerex.sports.ui.boxscore;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class BoxScoreViewModel_HiltModules {
+  private BoxScoreViewModel_HiltModules() {}
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {}
+
+    /**
+     * Records BoxScoreViewModel in the key map; the value true only marks presence.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(BoxScoreViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {}
+
+    /**
+     * Puts BoxScoreViewModel in the view model map under the same class key as the entry above.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(BoxScoreViewModel.class)
+    public abstract ViewModel binds(BoxScoreViewModel vm);
+  }
+}

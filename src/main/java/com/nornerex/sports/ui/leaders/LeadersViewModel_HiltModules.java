@@ -1,0 +1,48 @@
+package com.nornerex.sports.ui.leaders;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+/**
+ * A generated module to help {@link com.nornerex.sports.ui.leaders.LeadersViewModel} instances be constructed
+ * by Hilt.
+ */
+public final class LeadersViewModel_HiltModules {
+  private LeadersViewModel_HiltModules() {
+  }
+
+  /**
+   * Puts LeadersViewModel into the ViewModel map under a lazy class key, resolved by name only
+   * when requested.
+   */
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    @Binds
+    @IntoMap
+    @LazyClassKey(LeadersViewModel.class)
+    public abstract ViewModel binds(LeadersViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Always true; the key in this map carries the information.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(LeadersViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -1,0 +1,13 @@
+package com.nornerex.sports.ui.season;
+
+/**
+ * Must equal SeasonLeadersViewModel's fully qualified name, or the keyed lookup misses.
+ */
+public final class SeasonLeadersViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  static SeasonLeadersViewModel keepFieldType;
+
+  /**
+   * The lazy map key associated with {@link SeasonLeadersViewModel}
+   */
+  public static String lazyClassKeyName = "com.nornerex.sports.ui.season.SeasonLeadersViewModel";
+}

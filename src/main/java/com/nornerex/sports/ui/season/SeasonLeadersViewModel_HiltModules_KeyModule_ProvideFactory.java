@@ -1,0 +1,30 @@
+package com.nornerex.sports.ui.season;
+
+import dagger.internal.Factory;
+
+public final class SeasonLeadersViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  /**
+   * Always returns one shared instance, because the factory holds no state and needs no
+   * dependencies.
+   */
+  public static SeasonLeadersViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return SeasonLeadersViewModel_HiltModules.KeyModule.provide();
+  }
+
+  /**
+   * The holder class delays creating the instance until first use, and JVM class initialization
+   * makes that thread-safe.
+   */
+  private static final class InstanceHolder {
+    private static final SeasonLeadersViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new SeasonLeadersViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}
