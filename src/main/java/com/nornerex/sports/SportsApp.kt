@@ -13,8 +13,8 @@ import coil3.util.DebugLogger
 import dagger.hilt.android.HiltAndroidApp
 import okio.Path.Companion.toOkioPath
 
-@HiltAndroidApp
-class SportsApp : Application(), SingletonImageLoader.Factory {
+@HiltAndroidApp(Application::class)
+class SportsApp : Hilt_SportsApp(), SingletonImageLoader.Factory {
 
     /**
      * Coil builds the app-wide singleton loader from this factory, so these settings apply to

@@ -5,20 +5,19 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
+import androidx.navigation.NavHostController
 import androidx.navigation.NavType
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
-import androidx.navigation.compose.rememberNavController
 import androidx.navigation.navArgument
-import com.nornerex.sports.ui.boxscore.BoxScoreScreen
-import com.nornerex.sports.ui.f1.F1SessionScreen
-import com.nornerex.sports.ui.profile.PlayerProfileScreen
-import com.nornerex.sports.ui.scores.ScoresScreen
+// WAITS: import com.nornerex.sports.ui.boxscore.BoxScoreScreen
+// WAITS: import com.nornerex.sports.ui.f1.F1SessionScreen
+// WAITS: import com.nornerex.sports.ui.profile.PlayerProfileScreen
+// WAITS: import com.nornerex.sports.ui.scores.ScoresScreen
 
 @Composable
-fun AppNavGraph() {
-    val navController = rememberNavController()
+fun MainNavHost(navController: NavHostController) {
     val navBackStackEntry by navController.currentBackStackEntryAsState()
     // This holds the route pattern, not the filled-in path, so it can be compared with each
     // Screen's route. It is null before the first entry, which leaves the bottom bar shown.
@@ -40,6 +39,7 @@ fun AppNavGraph() {
             modifier = Modifier.padding(padding)
         ) {
             composable(Screen.Scores.route) {
+                /* WAITS: ScoresScreen does not compile yet (app/excluded-sources.txt)
                 ScoresScreen(
                     onGameClick = { gameId, league, status ->
                         navController.navigate(
@@ -50,17 +50,18 @@ fun AppNavGraph() {
                         navController.navigate(Screen.F1Session.create(sessionKey))
                     }
                 )
+                */
             }
-            composable(Screen.Standings.route) { StandingsScreen() }
-            composable(Screen.Leaders.route) { LeadersScreen() }
-            composable(Screen.SeasonLeaders.route) { SeasonLeadersScreen() }
+            composable(Screen.Standings.route) { /* WAITS: StandingsScreen() */ }
+            composable(Screen.Leaders.route) { /* WAITS: LeadersScreen() */ }
+            composable(Screen.SeasonLeaders.route) { /* WAITS: SeasonLeadersScreen() */ }
             // The argument name must match the placeholder in the route, and the value from create
             // must parse as an Int.
             composable(
                 route = Screen.F1Session.route,
                 arguments = listOf(navArgument("sessionKey") { type = NavType.IntType })
             ) {
-                F1SessionScreen(onBack = { navController.popBackStack() })
+                /* WAITS: F1SessionScreen(onBack = { navController.popBackStack() }) */
             }
             // FINAL is used only when the navigated path carries no status value.
             composable(
@@ -71,12 +72,12 @@ fun AppNavGraph() {
                     navArgument("status") { type = NavType.StringType; defaultValue = "FINAL" }
                 )
             ) {
-                BoxScoreScreen(
+                /* WAITS: BoxScoreScreen(
                     onBack = { navController.popBackStack() },
                     onPlayerClick = { league, playerId ->
                         navController.navigate(Screen.PlayerProfile.create(league, playerId))
                     }
-                )
+                ) */
             }
             // playerId must parse as a Long, or the path will not match this destination.
             composable(
@@ -86,9 +87,9 @@ fun AppNavGraph() {
                     navArgument("playerId") { type = NavType.LongType }
                 )
             ) {
-                PlayerProfileScreen(
+                /* WAITS: PlayerProfileScreen(
                     onBack = { navController.popBackStack() }
-                )
+                ) */
             }
         }
     }

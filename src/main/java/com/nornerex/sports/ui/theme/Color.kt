@@ -28,6 +28,8 @@ val AccentCyan = Color(0xFF22D3EE)
  */
 val LiveRed = Color(0xFFEF4444)
 val OutlineDark = Color(0xFF1C1C1C)
+/** Thin neutral frame for panels. */
+val PanelOutline = Color(0xFF262626)
 
 // Score / crest accents
 val GoldAmber = Color(0xFFF59E0B)

@@ -15,6 +15,7 @@ import androidx.core.view.WindowCompat
  *
  * The app ships a single dark theme with true-black (`#000000`) background.
  * Per-screen accent colors are derived at point-of-use from [League.accentColor].
+ * Roles not set here, such as secondary and tertiary, keep the Material 3 dark defaults.
  */
 private val OledDarkColorScheme = darkColorScheme(
     primary = AccentCyan,
@@ -39,7 +40,7 @@ private val OledDarkColorScheme = darkColorScheme(
  * it.
  */
 @Composable
-fun SportsTheme(
+fun NornerexTheme(
     // The app is dark-only; both values resolve to the same scheme.
     @Suppress("UNUSED_PARAMETER") darkTheme: Boolean = isSystemInDarkTheme(),
     content: @Composable () -> Unit,
@@ -65,6 +66,8 @@ fun SportsTheme(
         }
     }
 
+    // Screens read these roles through MaterialTheme.colorScheme, so changing one recolors
+    // everything using it.
     MaterialTheme(
         colorScheme = OledDarkColorScheme,
         typography = AppTypography,
