@@ -79,9 +79,9 @@ object SoccerMapper {
      */
     private fun team(id: Long, name: String?, codes: Map<Long, String>): Team = Team(
         abbr = codes[id] ?: fallbackCode(name),
-        name = name ?: "Unknown",
+        fullName = name ?: "Unknown",
         logoUrl = logoUrl(id),
-        colorHex = SOCCER_FALLBACK_COLOR,
+        primaryColor = SOCCER_FALLBACK_COLOR,
     )
 
     /* ─── Scoreboard → Games ─── */
@@ -109,9 +109,9 @@ object SoccerMapper {
             id = match.id.toString(),
             league = league,
             status = status,
-            date = parseInstant(match.status?.utcTime),
-            awayTeam = TeamScore(team(match.away.id, match.away.name ?: match.away.longName, codes), if (started) match.away.score else null),
-            homeTeam = TeamScore(team(match.home.id, match.home.name ?: match.home.longName, codes), if (started) match.home.score else null),
+            startTime = parseInstant(match.status?.utcTime),
+            away = TeamScore(team(match.away.id, match.away.name ?: match.away.longName, codes), if (started) match.away.score else null),
+            home = TeamScore(team(match.home.id, match.home.name ?: match.home.longName, codes), if (started) match.home.score else null),
             period = if (live) livePeriod(match.status) else finalPeriodSuffix(match.status),
             clock = if (live) liveClock(match.status) else null,
         )
@@ -254,11 +254,11 @@ object SoccerMapper {
         return BoxScore(
             gameId = gameId,
             league = league,
-            awayTeam = TeamScore(awayTeam, if (status.hasStarted) awayHeader?.score else null),
-            homeTeam = TeamScore(homeTeam, if (status.hasStarted) homeHeader?.score else null),
-            awayPlayers = toPlayerLines(lineup?.awayTeam, stats, ctx),
-            homePlayers = toPlayerLines(lineup?.homeTeam, stats, ctx),
-            gameStatus = status,
+            away = TeamScore(awayTeam, if (status.hasStarted) awayHeader?.score else null),
+            home = TeamScore(homeTeam, if (status.hasStarted) homeHeader?.score else null),
+            awayLines = toPlayerLines(lineup?.awayTeam, stats, ctx),
+            homeLines = toPlayerLines(lineup?.homeTeam, stats, ctx),
+            status = status,
             period = if (live) livePeriod(header?.status) else finalPeriodSuffix(header?.status),
             clock = if (live) liveClock(header?.status) else null,
             teamStats = toTeamStats(content?.stats),
@@ -267,7 +267,7 @@ object SoccerMapper {
                     content?.matchFacts?.infoBox?.stadium?.name,
                     content?.matchFacts?.infoBox?.stadium?.city,
                 ).filter { it.isNotBlank() }.joinToString(", ").ifBlank { null },
-                date = details.general?.matchTimeUTCDate ?: header?.status?.utcTime,
+                startTime = details.general?.matchTimeUTCDate ?: header?.status?.utcTime,
             ),
             events = toEvents(events, homeTeam.abbr, awayTeam.abbr, league),
         )
@@ -345,50 +345,49 @@ object SoccerMapper {
 
         // A name from the lineup wins over the one on the stats card.
         return PlayerStats(
-            name = p.name ?: card?.name ?: "—",
+            playerName = p.name ?: card?.name ?: "—",
             position = (card?.usualPosition ?: p.usualPlayingPositionId).positionLabel(card?.isGoalkeeper),
             league = ctx.league,
-            athleteId = p.id,
-            bench = !starter,
-            seconds = (by.intStat("minutes_played") ?: episodeMinutes)?.let { "$it'" },
-            points = by.intStat("goals"),
+            playerId = p.id,
+            minutes = (by.intStat("minutes_played") ?: episodeMinutes)?.let { "$it'" },
+            goals = by.intStat("goals"),
             assists = by.intStat("assists"),
-            shotsAttempted = by.intStat("total_shots") ?: zeroStat,
+            shots = by.intStat("total_shots") ?: zeroStat,
             shotsOnTarget = by.intStat("ShotsOnTarget") ?: zeroStat,
             blocks = by.intStat("shot_blocks"),
             saves = saves,
             goalsAgainst = conceded,
-            saveAttempts = if (saves != null && conceded != null) saves + conceded else null,
-            starter = starter,
-            subbedIn = onAt != null,
-            subbedOut = offAt != null,
-            replacedBy = ctx.subFor[p.id],
-            subbedInAt = onAt?.let { "$it'" },
-            subbedOutAt = offAt?.let { "$it'" },
+            shotsAgainst = if (saves != null && conceded != null) saves + conceded else null,
+            isStarter = starter,
+            subbedOn = onAt != null,
+            subbedOff = offAt != null,
+            subbedInForPlayerId = ctx.subFor[p.id],
+            subOnMinute = onAt?.let { "$it'" },
+            subOffMinute = offAt?.let { "$it'" },
             rating = by.doubleStat("rating_title") ?: p.performance?.rating,
-            xg = by.doubleStat("expected_goals") ?: zeroXg,
-            xa = by.doubleStat("expected_assists") ?: zeroXg,
+            expectedGoals = by.doubleStat("expected_goals") ?: zeroXg,
+            expectedAssists = by.doubleStat("expected_assists") ?: zeroXg,
             touches = by.intStat("touches"),
-            defense = by.intStat("defensive_actions"),
+            defensiveContributions = by.intStat("defensive_actions"),
             clearances = by.intStat("clearances"),
-            turnovers = by.intStat("recoveries"),
+            recoveries = by.intStat("recoveries"),
             duelsWon = by.intStat("duel_won"),
-            duelsAttempted = by.intStat("duel_lost"),
+            duelsLost = by.intStat("duel_lost"),
             aerialsWon = by.intStat("aerials_won"),
             aerialsAttempted = by.totalStat("aerials_won"),
-            dribblesWon = by.intStat("dribbles_succeeded"),
+            dribblesCompleted = by.intStat("dribbles_succeeded"),
             dribblesAttempted = by.totalStat("dribbles_succeeded"),
             passesCompleted = by.intStat("accurate_passes"),
             passesAttempted = by.totalStat("accurate_passes"),
             chancesCreated = by.intStat("chances_created"),
-            madeThrees = by.intStat("long_balls_accurate"),
-            attemptedThrees = by.totalStat("long_balls_accurate"),
-            foulsDrawn = by.intStat("was_fouled"),
-            minusPointsForFouls = by.intStat("fouls"),
-            missedOneVOnes = by.intStat("dribbled_past"),
-            forPaceOff = by.doubleStat("goals_prevented"),
+            longBallsCompleted = by.intStat("long_balls_accurate"),
+            longBallsAttempted = by.totalStat("long_balls_accurate"),
+            wasFouled = by.intStat("was_fouled"),
+            fouls = by.intStat("fouls"),
+            dribbledPast = by.intStat("dribbled_past"),
+            goalsPrevented = by.doubleStat("goals_prevented"),
             interceptions = by.intStat("interceptions"),
-            deflections = by.intStat("matchstats.headers.tackles"),
+            tackles = by.intStat("matchstats.headers.tackles"),
         )
     }
 
@@ -537,17 +536,17 @@ object SoccerMapper {
                 minute <= 90 -> "2H"
                 else -> "ET"
             },
-            clock = if ((e.overloadTime ?: 0) > 0) "$minute+${e.overloadTime}'" else "$minute'",
-            teamAbbr = when (e.home) {
+            time = if ((e.overloadTime ?: 0) > 0) "$minute+${e.overloadTime}'" else "$minute'",
+            teamAbbr = when (e.isHome) {
                 true -> homeAbbr
                 false -> awayAbbr
                 null -> null
             },
-            description = description,
-            detail = detail,
-            homeScore = score?.getOrNull(1),
-            awayScore = score?.getOrNull(0),
-            scoringEvent = type == GameEventType.SCORING,
+            title = description,
+            description = detail,
+            homeScoreAfter = score?.getOrNull(1),
+            awayScoreAfter = score?.getOrNull(0),
+            isScoringPlay = type == GameEventType.SCORING,
         )
     }.asReversed() // most recent first
 
@@ -587,7 +586,7 @@ object SoccerMapper {
      */
     private fun toGroup(table: FotMobTable, label: String): StandingsGroup {
         return StandingsGroup(
-            name = label,
+            label = label,
             // Soccer rows: GP · W · D · L · GD · PTS.
             columns = soccerStandingsColumns,
             rows = table.all.map { row ->
@@ -595,11 +594,11 @@ object SoccerMapper {
                     rank = row.idx,
                     team = Team(
                         abbr = row.shortName ?: row.name ?: "—",
-                        name = row.name ?: "—",
+                        fullName = row.name ?: "—",
                         logoUrl = logoUrl(row.id),
-                        colorHex = SOCCER_FALLBACK_COLOR,
+                        primaryColor = SOCCER_FALLBACK_COLOR,
                     ),
-                    stats = listOf(
+                    values = listOf(
                         row.played.stat(),
                         row.wins.stat(),
                         row.draws.stat(),
