@@ -520,8 +520,8 @@ object SoccerMapper {
             }
             else -> return@mapIndexedNotNull null
         }
-        // The score is only taken for goals carrying exactly two numbers. Index 1 is read as home
-        // and index 0 as away.
+        // The score is only taken for goals carrying exactly two numbers. FotMob lists home first,
+        // as in header.teams and the team stats: index 0 is home and index 1 away.
         val score = e.newScore?.takeIf { it.size == 2 && type == GameEventType.SCORING }
         // When eventId is missing, the id uses the event's position in the unfiltered list, so it
         // changes if the feed reorders.
@@ -544,8 +544,8 @@ object SoccerMapper {
             },
             title = description,
             description = detail,
-            homeScoreAfter = score?.getOrNull(1),
-            awayScoreAfter = score?.getOrNull(0),
+            homeScoreAfter = score?.getOrNull(0),
+            awayScoreAfter = score?.getOrNull(1),
             isScoringPlay = type == GameEventType.SCORING,
         )
     }.asReversed() // most recent first
