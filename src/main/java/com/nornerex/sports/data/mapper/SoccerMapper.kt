@@ -167,16 +167,17 @@ object SoccerMapper {
     }
 
     /**
-     * Half-time is checked before the shootout. basePeriod 0..45 gives 1H, 46..90 gives 2H,
-     * anything above 90 gives ET, and a missing value gives an empty string.
+     * Half-time is checked before the shootout. basePeriod is the minute the running period
+     * started: 0 gives 1H, 45 gives 2H, 90 and later give ET, and a missing value gives an empty
+     * string.
      */
     private fun livePeriod(status: FotMobMatchStatus?): String = when {
         isHalfTime(status) -> "HT"
         isShootout(status) -> "PENS"
         else -> when (status?.liveTime?.basePeriod) {
             null -> ""
-            in 0..45 -> "1H"
-            in 46..90 -> "2H"
+            in 0..44 -> "1H"
+            in 45..89 -> "2H"
             else -> "ET"
         }
     }
