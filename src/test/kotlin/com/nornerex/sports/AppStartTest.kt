@@ -14,6 +14,10 @@ import org.junit.runner.RunWith
 
 @RunWith(AndroidJUnit4::class)
 class AppStartTest {
+    init {
+        TestStandIn.url
+    }
+
     @get:Rule
     val compose = createAndroidComposeRule<MainActivity>()
 

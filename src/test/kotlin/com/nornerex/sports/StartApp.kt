@@ -14,13 +14,18 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * The app's start here (README): the real SportsApp and MainActivity under Robolectric. It lets the
- * first screen settle, then writes what the window shows to a PNG and prints its path. Not part of
- * the test run (surefire excludes it); run it by name.
+ * The app's start here (README): the stand-in for the sports servers (stubs/) and the real SportsApp
+ * and MainActivity under Robolectric, pointed at it. It lets the first screen settle, then writes
+ * what the window shows to a PNG and prints its path. Not part of the test run (surefire excludes
+ * it); run it by name.
  */
 @RunWith(AndroidJUnit4::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp {
+    init {
+        TestStandIn.url
+    }
+
     @get:Rule
     val compose = createAndroidComposeRule<MainActivity>()
 

@@ -18,16 +18,19 @@ import com.nornerex.sports.data.model.Series
 
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 
 import javax.inject.Named
 import javax.inject.Singleton
 
 @Module
+@InstallIn(SingletonComponent::class)
 object CacheModule {
 
     /**
-     * Entries are fresh for 30 s, with a staleTtlMs of 15 minutes. Only this, the box score and
-     * the standings caches pass staleTtlMs.
+     * Entries are fresh for 30 s, with a staleMs of 15 minutes. Only this, the box score and
+     * the standings caches pass staleMs.
      */
     @Provides
     @Singleton
@@ -35,7 +38,7 @@ object CacheModule {
     fun provideGamesCache(): MemoryCache<List<Game>> = MemoryCache(
         ttlMs = 30_000L,
         maxEntries = 60,
-        staleTtlMs = 15 * 60_000L
+        staleMs = 15 * 60_000L
     )
 
     @Provides
@@ -44,7 +47,7 @@ object CacheModule {
     fun provideBoxScoreCache(): MemoryCache<BoxScore> = MemoryCache(
         ttlMs = 30_000L,
         maxEntries = 30,
-        staleTtlMs = 15 * 60_000L
+        staleMs = 15 * 60_000L
     )
 
     @Provides
@@ -99,7 +102,7 @@ object CacheModule {
     )
 
     /**
-     * Entries are fresh for 5 minutes, with a staleTtlMs of one hour.
+     * Entries are fresh for 5 minutes, with a staleMs of one hour.
      */
     @Provides
     @Singleton
@@ -107,7 +110,7 @@ object CacheModule {
     fun provideStandingsCache(): MemoryCache<LeagueStandings> = MemoryCache(
         ttlMs = 300_000L,
         maxEntries = 16,
-        staleTtlMs = 60 * 60_000L
+        staleMs = 60 * 60_000L
     )
 
     @Provides

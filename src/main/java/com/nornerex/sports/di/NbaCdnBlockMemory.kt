@@ -8,7 +8,7 @@ import java.io.IOException
  * Once cdn.nba.com answers 403 with an HTML page, further requests fail fast for a while
  * instead of reaching the CDN again.
  */
-private class NbaCdnBlockMemory : Interceptor {
+internal class NbaCdnBlockMemory : Interceptor {
 
     /**
      * Volatile, because concurrent calls on different threads read and write it without a lock.

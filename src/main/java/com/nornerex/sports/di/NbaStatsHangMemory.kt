@@ -10,7 +10,7 @@ import java.util.concurrent.ConcurrentHashMap
  * After a path on stats.nba.com times out, further requests to that path fail fast for a
  * while instead of waiting for another timeout.
  */
-private class NbaStatsHangMemory : Interceptor {
+internal class NbaStatsHangMemory : Interceptor {
 
     private val hungUntilMs = ConcurrentHashMap<String, Long>()
 

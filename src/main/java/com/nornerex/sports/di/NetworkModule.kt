@@ -20,7 +20,9 @@ import com.nornerex.sports.data.api.sportsJson
 
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
+import dagger.hilt.components.SingletonComponent
 
 import java.util.concurrent.TimeUnit
 
@@ -30,6 +32,7 @@ import javax.inject.Singleton
 import kotlinx.serialization.json.Json
 
 import okhttp3.Dispatcher
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.Interceptor
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -39,6 +42,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.kotlinx.serialization.asConverterFactory
 
 @Module
+@InstallIn(SingletonComponent::class)
 object NetworkModule {
 
     /**
@@ -50,6 +54,12 @@ object NetworkModule {
 
     @Provides @Singleton
     fun provideJson(): Json = json
+
+    /**
+     * The stand-in for the sports servers (stubs/ in the repo), when the system property
+     * sports.standInUrl names one; unset, the clients talk to the real hosts.
+     */
+    private val standInUrl: String? = System.getProperty("sports.standInUrl")
 
     /**
      * Each call builds a new client with its own Dispatcher. The per-host limit and any throttle
@@ -72,6 +82,7 @@ object NetworkModule {
             .connectTimeout(6, TimeUnit.SECONDS)
             .readTimeout(10, TimeUnit.SECONDS)
             .dispatcher(dispatcher)
+            .apply { standInUrl?.let { addInterceptor(StandInInterceptor(it.toHttpUrl())) } }
             .addInterceptor(ConnectivityInterceptor(context))
             .addInterceptor(HttpLoggingInterceptor().apply {
                 // BASIC logs just the request and response lines, and only in debug builds.
