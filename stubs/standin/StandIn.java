@@ -38,7 +38,7 @@ import java.util.regex.Pattern;
  * its base URL). Tests start it in-process with {@link #start(int, Path)}.
  */
 public final class StandIn {
-    private static final Pattern DATE = Pattern.compile("(\\d{4})-?(\\d{2})-?(\\d{2})");
+    private static final Pattern DATE = Pattern.compile("(?<!\\d)(\\d{4})-?(\\d{2})-?(\\d{2})(?!\\d)");
     private static final Pattern YEAR = Pattern.compile("(19|20|21)\\d{2}");
     private static final Pattern TOKEN =
             Pattern.compile("\\{\\{([DY])([+-]\\d+)(?:@(\\d{2}:\\d{2}(?::\\d{2})?))?(?:\\|([^}]*))?}}");
