@@ -151,7 +151,7 @@ object NhlMapper {
         val logoUrl = logo
             ?: "https://assets.nhle.com/logos/nhl/svg/${abbrev}_light.svg"
         // No team colors here; use a neutral hex.
-        return Team(abbrev = abbrev, name = fullName, logoUrl = logoUrl, colorHex = "#1E3A8A")
+        return Team(abbr = abbrev, fullName = fullName, logoUrl = logoUrl, primaryColor = "#1E3A8A")
     }
 
     fun toBoxScore(
@@ -190,13 +190,13 @@ object NhlMapper {
             league = League.NHL,
             away = TeamScore(team = response.awayTeam.toTeamFromBox(), score = response.awayTeam.score),
             home = TeamScore(team = response.homeTeam.toTeamFromBox(), score = response.homeTeam.score),
-            awayPlayers = awayPlayerStats,
-            homePlayers = homePlayerStats,
+            awayLines = awayPlayerStats,
+            homeLines = homePlayerStats,
             // Prefer rightRail's linescore, falling back to the boxscore's.
             linescore = (rightRail?.linescore ?: response.linescore)
                 .toLinescore(response.awayTeam.score, response.homeTeam.score),
             // Shots per period; totals prefer the boxscore SOG, else the period sum.
-            shotLinescore = rightRail?.shotsByPeriod
+            shotsByPeriod = rightRail?.shotsByPeriod
                 ?.takeIf { it.isNotEmpty() }
                 ?.let {
                     // A null period value counts as 0 in the fallback sum.
@@ -204,15 +204,15 @@ object NhlMapper {
                     val homeTotal = response.homeTeam.sog ?: it.sumOf { p -> p.home ?: 0 }
                     NhlBoxLinescore(it).toLinescore(awayTotal, homeTotal)
                 },
-            statusDetail = status,
+            status = status,
             period = response.periodDescriptor?.let { pd -> pd.number?.let { labelForPeriod(pd.periodType, it) } },
             clock = response.clock?.timeRemaining,
             teamStats = TeamGameStats(
                 away = buildTeamStats(playByPlay, response.awayTeam, awayPlayerStats),
                 home = buildTeamStats(playByPlay, response.homeTeam, homePlayerStats)
             ),
-            info = GameInfo(venue = response.venue?.default),
-            situation = toLiveSituation(playByPlay),
+            gameInfo = GameInfo(venue = response.venue?.default),
+            liveSituation = toLiveSituation(playByPlay),
             shots = toShots(playByPlay),
             shotTimeline = toShotTimeline(playByPlay),
             shotComparison = toShotComparison(response, playByPlay),
@@ -226,7 +226,7 @@ object NhlMapper {
         if (ls.byPeriod.isEmpty()) return null
         val periods = ls.byPeriod.map { pl ->
             val n = pl.period ?: pl.periodDescriptor?.number ?: 0
-            LinescorePeriod(label = labelForPeriod(pl.periodDescriptor?.periodType, n), away = pl.away, home = pl.home)
+            LinescorePeriod(label = labelForPeriod(pl.periodDescriptor?.periodType, n), awayScore = pl.away, homeScore = pl.home)
         }
         return Linescore(periods = periods, awayTotal = awayTotal, homeTotal = homeTotal)
     }
@@ -260,7 +260,7 @@ object NhlMapper {
         // This uses the last play in list order that carries a code, not the last by clock.
         val latest = playByPlay?.plays?.lastOrNull { it.situationCode != null } ?: return null
         val (awayLabel, homeLabel) = powerPlayAdvantage(latest.situationCode)
-        return LiveSituation(awayPowerPlay = awayLabel, homePowerPlay = homeLabel)
+        return LiveSituation(awayAdvantage = awayLabel, homeAdvantage = homeLabel)
     }
 
     // Shot-chart events (shots on goal, goals, missed shots) from the play-by-play,
@@ -307,13 +307,13 @@ object NhlMapper {
             // 0 makes gameMinute return null.
             val periodNumber = play.periodDescriptor?.number ?: 0
             ShotEvent(
-                xFt = x,
-                yFt = y,
+                x = x,
+                y = y,
                 isHome = isHome,
                 result = result,
                 period = labelForPeriod(play.periodDescriptor?.periodType, periodNumber),
-                periodTime = play.timeInPeriod,
-                scorer = (d.scoringPlayerId ?: d.shootingPlayerId)?.let { names[it] },
+                time = play.timeInPeriod,
+                shooter = (d.scoringPlayerId ?: d.shootingPlayerId)?.let { names[it] },
                 shotType = d.shotType,
                 gameMinute = gameMinute(periodNumber, play.timeInPeriod, playByPlay.gameType)
             )
@@ -502,16 +502,16 @@ object NhlMapper {
         return GameEvent(
             id = "nhl:$eventId",
             league = League.NHL,
-            kind = GameEventType.SCORING,
+            type = GameEventType.SCORING,
             period = periodLabel(this),
-            clock = timeInPeriod,
-            teamAbbrev = teamOf[d?.eventOwnerTeamId],
-            player = scorer,
-            detail = "Goal",
-            strengthCode = strengthLabel(situationCode, scoringTeamIsHome),
-            awayScore = d?.awayScore,
-            homeScore = d?.homeScore,
-            isScoring = true,
+            time = timeInPeriod,
+            teamAbbr = teamOf[d?.eventOwnerTeamId],
+            title = scorer,
+            description = "Goal",
+            strength = strengthLabel(situationCode, scoringTeamIsHome),
+            awayScoreAfter = d?.awayScore,
+            homeScoreAfter = d?.homeScore,
+            isScoringPlay = true,
             assists = assists
         )
     }
@@ -524,12 +524,12 @@ object NhlMapper {
         return GameEvent(
             id = "nhl:$eventId",
             league = League.NHL,
-            kind = GameEventType.PENALTY,
+            type = GameEventType.PENALTY,
             period = periodLabel(this),
-            clock = timeInPeriod,
-            teamAbbrev = teamOf[d?.eventOwnerTeamId],
-            player = names[d?.committedByPlayerId] ?: "Penalty",
-            detail = d?.descKey?.readableKey() ?: d?.reason?.readableKey(),
+            time = timeInPeriod,
+            teamAbbr = teamOf[d?.eventOwnerTeamId],
+            title = names[d?.committedByPlayerId] ?: "Penalty",
+            description = d?.descKey?.readableKey() ?: d?.reason?.readableKey(),
             penaltyMinutes = d?.duration
         )
     }
@@ -625,18 +625,18 @@ object NhlMapper {
     private fun List<Int>.sumOrDash(): String = if (isNotEmpty()) sum().toString() else "—"
 
     private fun NhlBoxTeam.toTeamFromBox() = Team(
-        abbrev = abbrev,
-        name = name?.default ?: abbrev,
+        abbr = abbrev,
+        fullName = name?.default ?: abbrev,
         logoUrl = logo ?: "https://assets.nhle.com/logos/nhl/svg/${abbrev}_light.svg",
         // No team colors here; use a neutral hex.
-        colorHex = "#1E3A8A"
+        primaryColor = "#1E3A8A"
     )
 
     private fun NhlSkaterDto.toPlayerStats(faceoffs: Pair<Int, Int>? = null) = PlayerStats(
-        name = name.default ?: "",
+        playerName = name.default ?: "",
         position = position,
         league = League.NHL,
-        athleteId = playerId,
+        playerId = playerId,
         goals = goals,
         assists = assists,
         points = points,
@@ -661,10 +661,10 @@ object NhlMapper {
         val saveShots = saveShotsAgainst?.substringBefore('/')?.toIntOrNull()
         val shotsAgainstLegacy = saveShotsAgainst?.substringAfter('/')?.toIntOrNull()
         return PlayerStats(
-            name = name.default ?: "",
+            playerName = name.default ?: "",
             position = "G",
             league = League.NHL,
-            athleteId = playerId,
+            playerId = playerId,
             saves = saves ?: saveShots,
             shotsAgainst = shotsAgainst ?: shotsAgainstLegacy,
             goalsAgainst = goalsAgainst,
@@ -680,29 +680,32 @@ object NhlMapper {
      * A series without a letter or title, or without either seed team, is dropped. A missing round
      * defaults to 1.
      */
-    private fun NhlSeriesDto.toSeries(): Series? = Series(
-        id = seriesLetter ?: seriesTitle ?: return null,
-        league = League.NHL,
-        round = roundNumber ?: 1,
-        topSeed = topSeedTeam?.toSeriesTeam() ?: return null,
-        bottomSeed = bottomSeedTeam?.toSeriesTeam() ?: return null,
-        topSeedWins = topSeedWins,
-        bottomSeedWins = bottomSeedWins,
-        seriesAbbrev = seriesAbbrev,
-        topSeedRank = topSeedRank,
-        topSeedRankAbbrev = topSeedRankAbbrev,
-        bottomSeedRank = bottomSeedRank,
-        bottomSeedRankAbbrev = bottomSeedRankAbbrev,
-        winningTeamId = winningTeamId,
-        seriesUrl = seriesUrl
-    )
+    private fun NhlSeriesDto.toSeries(): Series? {
+        return Series(
+            id = seriesLetter ?: seriesTitle ?: return null,
+            league = League.NHL,
+            round = roundNumber ?: 1,
+            // The top seed takes the first (away) slot, the bottom seed the second.
+            awayTeam = topSeedTeam?.toSeriesTeam() ?: return null,
+            homeTeam = bottomSeedTeam?.toSeriesTeam() ?: return null,
+            awayWins = topSeedWins,
+            homeWins = bottomSeedWins,
+            seriesAbbrev = seriesAbbrev,
+            topSeedRank = topSeedRank,
+            topSeedRankAbbrev = topSeedRankAbbrev,
+            bottomSeedRank = bottomSeedRank,
+            bottomSeedRankAbbrev = bottomSeedRankAbbrev,
+            winningTeamId = winningTeamId,
+            seriesUrl = seriesUrl
+        )
+    }
 
     private fun NhlSeriesTeam.toSeriesTeam(): Team = Team(
-        abbrev = abbrev,
-        name = name?.default ?: abbrev,
+        abbr = abbrev,
+        fullName = name?.default ?: abbrev,
         logoUrl = logo ?: "https://assets.nhle.com/logos/nhl/svg/${abbrev}_light.svg",
         // No team colors here; use a neutral hex.
-        colorHex = "#1E3A8A"
+        primaryColor = "#1E3A8A"
     )
 
     // Skater category lists (points/goals/assists), ranked in payload order.
@@ -710,9 +713,9 @@ object NhlMapper {
         mapIndexed { i, e ->
             SeasonLeaderEntry(
                 rank = i + 1,
-                player = "${e.firstName?.default} ${e.lastName?.default}".trim(),
-                teamAbbrev = e.teamAbbrev ?: "",
-                display = e.value?.toString() ?: "",
+                playerName = "${e.firstName?.default} ${e.lastName?.default}".trim(),
+                team = e.teamAbbrev ?: "",
+                statValue = e.value?.toString() ?: "",
                 position = e.position
             )
         }
@@ -734,9 +737,9 @@ object NhlMapper {
     ): List<SeasonLeaderEntry> = mapIndexed { i, e ->
         SeasonLeaderEntry(
             rank = i + 1,
-            player = "${e.firstName?.default} ${e.lastName?.default}".trim(),
-            teamAbbrev = e.teamAbbrev ?: "",
-            display = display(e)
+            playerName = "${e.firstName?.default} ${e.lastName?.default}".trim(),
+            team = e.teamAbbrev ?: "",
+            statValue = display(e)
         )
     }
 
@@ -765,12 +768,12 @@ object NhlMapper {
             val name = r.skaterFullName ?: return@mapNotNull null
             SeasonLeaderEntry(
                 rank = 0,
-                player = name,
-                teamAbbrev = firstTeamAbbrev(r.teamAbbrevs),
-                display = sog.toString(),
+                playerName = name,
+                team = firstTeamAbbrev(r.teamAbbrevs),
+                statValue = sog.toString(),
                 position = r.positionCode
             )
-        }.sortedByDescending { it.display.toIntOrNull() }
+        }.sortedByDescending { it.statValue.toIntOrNull() }
             .take(limit)
             .mapIndexed { i, e -> e.copy(rank = i + 1) }
         return SeasonLeaderCategory("Shots", summary)
@@ -784,12 +787,12 @@ object NhlMapper {
             val name = r.skaterFullName ?: return@mapNotNull null
             SeasonLeaderEntry(
                 rank = 0,
-                player = name,
-                teamAbbrev = firstTeamAbbrev(r.teamAbbrevs),
-                display = hits.toString(),
+                playerName = name,
+                team = firstTeamAbbrev(r.teamAbbrevs),
+                statValue = hits.toString(),
                 position = r.positionCode
             )
-        }.sortedByDescending { it.display.toIntOrNull() }
+        }.sortedByDescending { it.statValue.toIntOrNull() }
             .take(limit)
             .mapIndexed { i, e -> e.copy(rank = i + 1) }
         return SeasonLeaderCategory("Hits", realtime)
@@ -803,12 +806,12 @@ object NhlMapper {
             val name = r.skaterFullName ?: return@mapNotNull null
             SeasonLeaderEntry(
                 rank = 0,
-                player = name,
-                teamAbbrev = firstTeamAbbrev(r.teamAbbrevs),
-                display = blocks.toString(),
+                playerName = name,
+                team = firstTeamAbbrev(r.teamAbbrevs),
+                statValue = blocks.toString(),
                 position = r.positionCode
             )
-        }.sortedByDescending { it.display.toIntOrNull() }
+        }.sortedByDescending { it.statValue.toIntOrNull() }
             .take(limit)
             .mapIndexed { i, e -> e.copy(rank = i + 1) }
         return SeasonLeaderCategory("Blocked Shots", realtime)
@@ -826,9 +829,9 @@ object NhlMapper {
             // pct is a fraction. For example, 0.5612 over 1234 faceoffs shows "56.12% (1234)".
             SeasonLeaderEntry(
                 rank = 0,
-                player = name,
-                teamAbbrev = firstTeamAbbrev(r.teamAbbrevs),
-                display = "%.2f%% (%d)".format(100 * pct, total),
+                playerName = name,
+                team = firstTeamAbbrev(r.teamAbbrevs),
+                statValue = "%.2f%% (%d)".format(100 * pct, total),
                 position = r.positionCode
             ) to pct
         }.sortedByDescending { it.second }.take(limit)
@@ -851,28 +854,28 @@ object NhlMapper {
     private val nhlStandingsColumns = listOf("GP", "W", "L", "OT", "PTS", "L10", "STRK")
 
     fun toStandings(response: NhlStandingsResponse): LeagueStandings {
-        // A division missing from nhlDivisionOrder, including "—", has index -1 and sorts ahead of
-        // the known ones.
+        // A division missing from nhlDivisionOrder, including "—", sorts after the known ones.
         val groups = response.standings
             .groupBy { it.divisionName ?: "—" }
             .toList()
-            .sortedBy { nhlDivisionOrder.indexOf(it.first) }
+            .sortedBy { nhlDivisionOrder.indexOf(it.first).takeIf { i -> i >= 0 } ?: Int.MAX_VALUE }
             .map { (division, rows) ->
                 StandingsGroup(
-                    title = division,
+                    label = division,
                     columns = nhlStandingsColumns,
-                    rows = rows.sortedBy { it.divisionSequence }.map { row ->
+                    // A row without a divisionSequence sorts after the numbered rows.
+                    rows = rows.sortedBy { it.divisionSequence ?: Int.MAX_VALUE }.map { row ->
                         val abbrev = row.teamCommonName?.default
                             ?: row.teamName?.default
                             ?: row.teamAbbrev?.default ?: "—"
                         StandingsRow(
                             rank = row.divisionSequence,
                             team = Team(
-                                abbrev = abbrev,
-                                name = row.teamName?.default ?: "—",
+                                abbr = abbrev,
+                                fullName = row.teamName?.default ?: "—",
                                 logoUrl = row.teamLogo ?: "",
                                 // No team colors in standings rows; use a neutral hex.
-                                colorHex = "#60A5FA"
+                                primaryColor = "#60A5FA"
                             ),
                             values = listOf(
                                 row.gamesPlayed.statOrDash(),
@@ -883,7 +886,7 @@ object NhlMapper {
                                 if (row.l10Wins != null) "${row.l10Wins}-${row.l10Losses ?: 0}-${row.l10OtLosses ?: 0}" else "—",
                                 if (row.streakCode != null && row.streakCount != null) "${row.streakCode}${row.streakCount}" else "—"
                             ),
-                            qualifier = row.clinchIndicator?.takeIf { it.isNotBlank() }
+                            clinch = row.clinchIndicator?.takeIf { it.isNotBlank() }
                         )
                     }
                 )
