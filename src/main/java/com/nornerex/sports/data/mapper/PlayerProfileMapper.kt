@@ -27,11 +27,11 @@ object PlayerProfileMapper {
         val p = response.people.firstOrNull() ?: return null
         val name = p.fullName ?: return null
         val bio = PlayerBio(
-            fullName = name,
+            name = name,
             teamName = p.stats.firstOrNull()?.splits?.firstOrNull()?.team?.name
                 ?: p.currentTeam?.name,
             position = p.primaryPosition?.abbreviation,
-            jersey = p.primaryNumber,
+            jerseyNumber = p.primaryNumber,
             metaLine = listOfNotNull(
                 p.height,
                 p.weight?.let { "$it lbs" },
@@ -53,9 +53,9 @@ object PlayerProfileMapper {
                     columns = MLB_HITTING_COLUMNS,
                     rows = listOf(PlayerProfileRow(
                         label = "Season",
-                        sublabel = split.team?.name,
+                        subLabel = split.team?.name,
                         values = listOf(s.gamesPlayed, s.atBats, s.runs, s.hits, s.homeRuns,
-                            s.rbi, s.stolenBases, s.baseOnBalls, s.strikeouts,
+                            s.rbi, s.stolenBases, s.baseOnBalls, s.strikeOuts,
                             s.avg, s.obp, s.slg, s.ops).map { it.orDash() },
                     )),
                 )
@@ -64,7 +64,7 @@ object PlayerProfileMapper {
                     columns = MLB_PITCHING_COLUMNS,
                     rows = listOf(PlayerProfileRow(
                         label = "Season",
-                        sublabel = split.team?.name,
+                        subLabel = split.team?.name,
                         values = listOf(s.gamesPlayed, s.gamesStarted, s.wins, s.losses,
                             s.saves, s.inningsPitched, s.earnedRuns, s.strikeOuts,
                             s.baseOnBalls, s.whip, s.era).map { it.orDash() },
@@ -87,11 +87,11 @@ object PlayerProfileMapper {
             .joinToString(" ")
             .ifBlank { return null }
         val bio = PlayerBio(
-            fullName = name,
-            teamAbbreviation = response.currentTeamAbbrev,
+            name = name,
+            teamAbbr = response.currentTeamAbbrev,
             teamName = response.fullTeamName?.default ?: response.teamCommonName?.default,
             position = response.position,
-            jersey = response.sweaterNumber?.toString(),
+            jerseyNumber = response.sweaterNumber?.toString(),
             metaLine = listOfNotNull(
                 response.heightInInches?.let { nhlHeight(it) },
                 response.weightInPounds?.let { "$it lbs" },
@@ -114,7 +114,7 @@ object PlayerProfileMapper {
                     columns = NHL_GOALIE_COLUMNS,
                     rows = listOf(PlayerProfileRow(
                         label = "Season",
-                        sublabel = response.currentTeamAbbrev,
+                        subLabel = response.currentTeamAbbrev,
                         values = listOf(
                             splits.gamesPlayed.orDash(), splits.wins.orDash(),
                             splits.losses.orDash(), splits.otLosses.orDash(),
@@ -129,7 +129,7 @@ object PlayerProfileMapper {
                     columns = NHL_SKATER_COLUMNS,
                     rows = listOf(PlayerProfileRow(
                         label = "Season",
-                        sublabel = response.currentTeamAbbrev,
+                        subLabel = response.currentTeamAbbrev,
                         values = listOf(
                             splits.gamesPlayed.orDash(), splits.goals.orDash(),
                             splits.assists.orDash(), splits.points.orDash(),
@@ -224,10 +224,10 @@ object PlayerProfileMapper {
             ?: infoVal("DISPLAY_LAST_COMMA_FIRST")
             ?: return null
         val bio = PlayerBio(
-            fullName = name,
-            teamAbbreviation = infoVal("TEAM_ABBREVIATION"),
+            name = name,
+            teamAbbr = infoVal("TEAM_ABBREVIATION"),
             position = infoVal("POSITION"),
-            jersey = infoVal("JERSEY"),
+            jerseyNumber = infoVal("JERSEY"),
             metaLine = listOfNotNull(
                 infoVal("HEIGHT"),
                 infoVal("WEIGHT")?.let { "$it lbs" },
@@ -249,7 +249,7 @@ object PlayerProfileMapper {
                 columns = NBA_AVERAGE_COLUMNS,
                 rows = listOf(PlayerProfileRow(
                     label = "Season",
-                    sublabel = infoVal("TEAM_ABBREVIATION"),
+                    subLabel = infoVal("TEAM_ABBREVIATION"),
                     values = listOf(
                         games.size.toString(),
                         gameAverage(games) { it.min },
@@ -270,7 +270,7 @@ object PlayerProfileMapper {
                 rows = games.takeLast(5).reversed().map { g ->
                     PlayerProfileRow(
                         label = shortDate(g.date.orEmpty()),
-                        sublabel = listOfNotNull(g.matchup, g.win?.let { if (it) "W" else "L" })
+                        subLabel = listOfNotNull(g.matchup, g.win?.let { if (it) "W" else "L" })
                             .joinToString(" · "),
                         values = listOf(g.min.avg1(), g.pts.avg1(), g.reb.avg1(),
                             g.ast.avg1(), g.stl.avg1(), g.blk.avg1()),
@@ -316,12 +316,12 @@ object PlayerProfileMapper {
             row.str("PLAYER_FIRST_NAME"), row.str("PLAYER_LAST_NAME"),
         ).joinToString(" ").ifBlank { return null }
         val bio = PlayerBio(
-            fullName = name,
-            teamAbbreviation = row.str("TEAM_ABBREVIATION"),
+            name = name,
+            teamAbbr = row.str("TEAM_ABBREVIATION"),
             teamName = listOfNotNull(row.str("TEAM_CITY"), row.str("TEAM_NAME"))
                 .joinToString(" ").ifBlank { null },
             position = row.str("POSITION"),
-            jersey = row.str("JERSEY_NUMBER"),
+            jerseyNumber = row.str("JERSEY_NUMBER"),
             metaLine = listOfNotNull(
                 row.str("HEIGHT"),
                 row.str("WEIGHT")?.let { "$it lbs" },
@@ -341,7 +341,7 @@ object PlayerProfileMapper {
             columns = listOf("PTS", "REB", "AST"),
             rows = listOf(PlayerProfileRow(
                 label = if (career) "Career" else "Season",
-                sublabel = row.str("TEAM_ABBREVIATION"),
+                subLabel = row.str("TEAM_ABBREVIATION"),
                 values = listOf(row.num("PTS"), row.num("REB"), row.num("AST")),
             )),
         )

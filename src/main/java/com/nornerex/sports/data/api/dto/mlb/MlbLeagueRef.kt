@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Every field defaults to null, so payloads omitting any still decode.
  */
 @Serializable
-internal data class MlbLeagueRef(
+data class MlbLeagueRef(
     val id: Int? = null,
     val name: String? = null,
     val abbreviation: String? = null,

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * A missing home or away side decodes as null, not an error.
  */
 @Serializable
-internal data class MlbLinescoreTeams(
+data class MlbLinescoreTeams(
     val home: MlbLinescoreTotals? = null,
     val away: MlbLinescoreTotals? = null,
 )

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Missing keys decode as no current play and an empty play list, never failing.
  */
 @Serializable
-internal data class MlbPlays(
+data class MlbPlays(
     val currentPlay: MlbPlay? = null,
     val allPlays: List<MlbPlay> = emptyList(),
 )

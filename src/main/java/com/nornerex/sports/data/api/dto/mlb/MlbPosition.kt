@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * The abbreviation stays null when the key is absent, so readers must handle null.
  */
 @Serializable
-internal data class MlbPosition(
+data class MlbPosition(
     val abbreviation: String? = null,
 )

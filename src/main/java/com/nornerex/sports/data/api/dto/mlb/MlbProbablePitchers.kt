@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Either side may be missing independently; each then decodes as null.
  */
 @Serializable
-internal data class MlbProbablePitchers(
+data class MlbProbablePitchers(
     val away: MlbPersonRef? = null,
     val home: MlbPersonRef? = null,
 )
