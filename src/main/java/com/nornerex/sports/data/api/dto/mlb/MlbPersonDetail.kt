@@ -7,7 +7,6 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class MlbPersonDetail(
-    val id: Long? = null,
     val fullName: String? = null,
     val primaryNumber: String? = null,
     val height: String? = null,

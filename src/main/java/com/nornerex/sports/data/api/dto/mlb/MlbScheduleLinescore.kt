@@ -12,7 +12,6 @@ data class MlbScheduleLinescore(
     val inningState: String? = null,
     val isTopInning: Boolean? = null,
     val innings: List<MlbScheduleInning> = emptyList(),
-    val teams: MlbScheduleLinescoreTeams? = null,
     val offense: MlbScheduleOffense? = null,
     val balls: Int? = null,
     val strikes: Int? = null,
