@@ -73,9 +73,9 @@ object PremierLeagueMapper {
         val abbr = raw.abbr ?: SoccerMapper.fallbackCode(raw.shortName ?: raw.name)
         return Team(
             abbr = abbr,
-            name = raw.name ?: raw.shortName ?: "Unknown",
-            logoURL = badgeUrl(raw.id),
-            primaryColorHex = FALLBACK_COLOR,
+            fullName = raw.name ?: raw.shortName ?: "Unknown",
+            logoUrl = badgeUrl(raw.id),
+            primaryColor = FALLBACK_COLOR,
         )
     }
 
@@ -176,11 +176,11 @@ object PremierLeagueMapper {
             id = match.matchId,
             league = league,
             status = status,
-            kickoffTime = kickoffInstant(match),
+            startTime = kickoffInstant(match),
             away = TeamScore(team(match.awayTeam), if (status.hasStarted) match.awayTeam.score else null),
             home = TeamScore(team(match.homeTeam), if (status.hasStarted) match.homeTeam.score else null),
-            clock = if (live) livePeriod(match.period) else finalSuffix(match.resultType),
-            detailedState = if (live) liveClock(match) else null,
+            period = if (live) livePeriod(match.period) else finalSuffix(match.resultType),
+            clock = if (live) liveClock(match) else null,
             venue = match.ground,
         )
     }
@@ -234,19 +234,19 @@ object PremierLeagueMapper {
         )
 
         return BoxScore(
-            id = match.matchId,
+            gameId = match.matchId,
             league = league,
             away = TeamScore(away, if (status.hasStarted) match.awayTeam.score else null),
             home = TeamScore(home, if (status.hasStarted) match.homeTeam.score else null),
-            awayPlayers = toPlayerLines(lineups?.awayTeam, context),
-            homePlayers = toPlayerLines(lineups?.homeTeam, context),
+            awayLines = toPlayerLines(lineups?.awayTeam, context),
+            homeLines = toPlayerLines(lineups?.homeTeam, context),
             status = status,
-            clock = if (live) livePeriod(match.period) else finalSuffix(match.resultType),
-            detailedState = if (live) liveClock(match) else null,
-            teamGameStats = toTeamStats(teamStats),
-            info = GameInfo(
+            period = if (live) livePeriod(match.period) else finalSuffix(match.resultType),
+            clock = if (live) liveClock(match) else null,
+            teamStats = toTeamStats(teamStats),
+            gameInfo = GameInfo(
                 venue = match.ground,
-                startedAt = kickoffInstant(match)?.toString(),
+                startTime = kickoffInstant(match)?.toString(),
             ),
             events = toEvents(events, home.abbr, away.abbr, lineupPlayers, league),
         )
@@ -326,51 +326,49 @@ object PremierLeagueMapper {
         // shotsAgainst is saves plus goals conceded and is null unless both are present. For
         // example, 4 saves and 1 conceded give 5.
         return PlayerStats(
-            name = displayName(player),
+            playerName = displayName(player),
             position = pos,
             league = context.league,
             playerId = player.id.toLongOrNull(),
-            minutesPlayed = minutes?.let { "$it'" },
+            minutes = minutes?.let { "$it'" },
             goals = sheet.int("goals"),
             assists = sheet.int("goalAssist"),
             shots = sheet.int("totalScoringAtt"),
             shotsOnTarget = sheet.int("ontargetScoringAtt"),
-            passes = sheet.int("accuratePass"),
-            passAttempts = sheet.int("totalPass"),
-            keyPasses = sheet.int("totalAttAssist"),
+            passesCompleted = sheet.int("accuratePass"),
+            passesAttempted = sheet.int("totalPass"),
+            chancesCreated = sheet.int("totalAttAssist"),
             saves = saves,
             shotsAgainst = if (saves != null && conceded != null) saves + conceded else null,
-            goalsConceded = conceded,
+            goalsAgainst = conceded,
             fouls = sheet.int("fouls"),
-            started = isStarter,
-            partialGame = !isStarter,
-            substitutedIn = onAt != null,
-            substitutedOut = offAt != null,
-            replacedById = context.replacedBy[player.id]?.toLongOrNull(),
-            substitutedInTime = onAt?.let { "$it'" },
-            substitutedOutTime = offAt?.let { "$it'" },
+            isStarter = isStarter,
+            subbedOn = onAt != null,
+            subbedOff = offAt != null,
+            subbedInForPlayerId = context.replacedBy[player.id]?.toLongOrNull(),
+            subOnMinute = onAt?.let { "$it'" },
+            subOffMinute = offAt?.let { "$it'" },
             expectedGoals = sheet.num("expectedGoals"),
             expectedAssists = sheet.num("expectedAssists"),
             touches = sheet.int("touches"),
-            defcon = sheet?.let { defcon(it, pos) },
+            defensiveContributions = sheet?.let { defcon(it, pos) },
             tackles = sheet.int("totalTackle"),
-            blockedShots = sheet.int("outfielderBlock"),
+            blocks = sheet.int("outfielderBlock"),
             interceptions = sheet.int("interception"),
             clearances = sheet.int("totalClearance"),
             recoveries = sheet.int("ballRecovery"),
             duelsWon = sheet.int("duelWon"),
             duelsLost = sheet.int("duelLost"),
-            aerialDuelsWon = sheet.int("aerialWon"),
-            aerialDuels = sheet?.let {
+            aerialsWon = sheet.int("aerialWon"),
+            aerialsAttempted = sheet?.let {
                 (it.int("aerialWon") ?: 0) + (it.int("aerialLost") ?: 0)
             },
-            dribblesWon = sheet.int("wonContest"),
-            dribbleAttempts = sheet.int("totalContest"),
+            dribblesCompleted = sheet.int("wonContest"),
+            dribblesAttempted = sheet.int("totalContest"),
             longBallsCompleted = sheet.int("accurateLongBalls"),
-            longBallAttempts = sheet.int("totalLongBalls"),
-            foulsSuffered = sheet.int("wasFouled"),
-            possessionLost = sheet.int("challengeLost"),
-            goalsPreventedAboveExpectation = if (pos == "GK" && xgotFaced != null) {
+            longBallsAttempted = sheet.int("totalLongBalls"),
+            wasFouled = sheet.int("wasFouled"),
+            goalsPrevented = if (pos == "GK" && xgotFaced != null) {
                 // A missing conceded count is taken as 0, so 1.8 expected on target with 1
                 // conceded gives 0.8 goals prevented.
                 xgotFaced - (conceded ?: 0)
@@ -441,7 +439,7 @@ object PremierLeagueMapper {
         val away = teamStatsSide(stats, "Away")
         // Null when neither side produced a single stat, even if the list was non-empty.
         if (home.isEmpty() && away.isEmpty()) return null
-        return TeamGameStats(awayStats = away, homeStats = home)
+        return TeamGameStats(away = away, home = home)
     }
 
     private fun teamStatsSide(stats: List<PlTeamStats>, side: String): Map<String, String> {
@@ -539,14 +537,14 @@ object PremierLeagueMapper {
                             id = "${league.name}:goal:$abbr:$i",
                             league = league,
                             type = GameEventType.SCORING,
-                            quarter = periodLabel(g.period),
-                            gameTime = eventLabel(g.period, g.time),
-                            teamCode = abbr,
-                            description = "Goal: ${eventName(players, g.playerId)}$tag",
-                            detail = g.assistPlayerId?.let { "Assist: ${eventName(players, it)}" },
+                            period = periodLabel(g.period),
+                            time = eventLabel(g.period, g.time),
+                            teamAbbr = abbr,
+                            title = "Goal: ${eventName(players, g.playerId)}$tag",
+                            description = g.assistPlayerId?.let { "Assist: ${eventName(players, it)}" },
                             awayScoreAfter = away,
                             homeScoreAfter = home,
-                            clutch = true,
+                            isScoringPlay = true,
                         )
                     })
                 }
@@ -556,10 +554,10 @@ object PremierLeagueMapper {
                             id = "${league.name}:card:$abbr:$i",
                             league = league,
                             type = GameEventType.PENALTY,
-                            quarter = periodLabel(c.period),
-                            gameTime = eventLabel(c.period, c.time),
-                            teamCode = abbr,
-                            description = "${cardLabel(c.type)}: ${eventName(players, c.playerId)}",
+                            period = periodLabel(c.period),
+                            time = eventLabel(c.period, c.time),
+                            teamAbbr = abbr,
+                            title = "${cardLabel(c.type)}: ${eventName(players, c.playerId)}",
                         )
                     })
                 }
@@ -569,10 +567,10 @@ object PremierLeagueMapper {
                             id = "${league.name}:sub:$abbr:$i",
                             league = league,
                             type = GameEventType.SUBSTITUTION,
-                            quarter = periodLabel(s.period),
-                            gameTime = eventLabel(s.period, s.time),
-                            teamCode = abbr,
-                            description = "${eventName(players, s.playerOnId)} replaces ${eventName(players, s.playerOffId)}",
+                            period = periodLabel(s.period),
+                            time = eventLabel(s.period, s.time),
+                            teamAbbr = abbr,
+                            title = "${eventName(players, s.playerOnId)} replaces ${eventName(players, s.playerOffId)}",
                         )
                     })
                 }
@@ -593,7 +591,7 @@ object PremierLeagueMapper {
                 val withScore = e.build(home, away)
                 if (withScore.type == GameEventType.SCORING) {
                     if (e.isHome) home++ else away++
-                    withScore.copy(awayScoreAfter = away, homeScoreAfter = home, clutch = false)
+                    withScore.copy(awayScoreAfter = away, homeScoreAfter = home)
                 } else withScore
             }
             .asReversed() // newest first
@@ -628,11 +626,11 @@ object PremierLeagueMapper {
                 rank = o?.position,
                 team = Team(
                     abbr = e.team.shortName ?: e.team.name ?: "—",
-                    name = e.team.name ?: "—",
-                    logoURL = badgeUrl(e.team.id),
-                    primaryColorHex = FALLBACK_COLOR,
+                    fullName = e.team.name ?: "—",
+                    logoUrl = badgeUrl(e.team.id),
+                    primaryColor = FALLBACK_COLOR,
                 ),
-                stats = listOf(
+                values = listOf(
                     stat(o?.played),
                     stat(o?.won),
                     stat(o?.drawn),

@@ -53,7 +53,7 @@ internal object UefaMapper {
         val name = t.internationalName ?: "Unknown"
         // If no logo is given, the URL is built from the team id.
         val logo = t.logoUrl ?: "https://img.uefa.com/imgml/TP/teams/logos/70x70/${t.id}.png"
-        return Team(abbr = abbr, name = name, logoUrl = logo, colorHex = FALLBACK_COLOR)
+        return Team(abbr = abbr, fullName = name, logoUrl = logo, primaryColor = FALLBACK_COLOR)
     }
 
     internal fun parseInstant(raw: String?): Instant? {
@@ -139,7 +139,7 @@ internal object UefaMapper {
             startTime = kickoff(match),
             away = TeamScore(team(match.awayTeam), total?.away.takeIf { status.hasStarted } ?: if (status.hasStarted) 0 else null),
             home = TeamScore(team(match.homeTeam), total?.home.takeIf { status.hasStarted } ?: if (status.hasStarted) 0 else null),
-            periodLabel = if (isLive) livePeriod(match) else finalSuffix(match),
+            period = if (isLive) livePeriod(match) else finalSuffix(match),
             clock = if (isLive) liveClock(match) else null,
             venue = match.stadium?.translations?.let { it.officialName["EN"] ?: it.name["EN"] },
         )
@@ -204,14 +204,14 @@ internal object UefaMapper {
         val ctx = LineContext(league, subInOut, subOnMinute, subOffMinute, liveMin, playerStats)
 
         return BoxScore(
-            id = match.id,
+            gameId = match.id,
             league = league,
             away = TeamScore(awayTeam, total?.away.takeIf { status.hasStarted } ?: if (status.hasStarted) 0 else null),
             home = TeamScore(homeTeam, total?.home.takeIf { status.hasStarted } ?: if (status.hasStarted) 0 else null),
             awayLines = toPlayerLines(lineups?.awayTeam, ctx),
             homeLines = toPlayerLines(lineups?.homeTeam, ctx),
             status = status,
-            periodLabel = if (isLive) livePeriod(match) else finalSuffix(match),
+            period = if (isLive) livePeriod(match) else finalSuffix(match),
             clock = if (isLive) liveClock(match) else null,
             teamStats = toTeamStats(teamStats, match.homeTeam.id, match.awayTeam.id),
             gameInfo = GameInfo(
@@ -219,9 +219,9 @@ internal object UefaMapper {
                     match.stadium?.translations?.let { it.officialName["EN"] ?: it.name["EN"] },
                     match.stadium?.city?.translations?.name?.get("EN"),
                 ).joinToString(", ").takeIf { it.isNotBlank() },
-                dateTimeText = match.kickOffTime?.dateTime,
+                startTime = match.kickOffTime?.dateTime,
             ),
-            scoringSummary = toEvents(events, match, homeTeam.abbr, awayTeam.abbr, league),
+            events = toEvents(events, match, homeTeam.abbr, awayTeam.abbr, league),
         )
     }
 
@@ -284,7 +284,7 @@ internal object UefaMapper {
         // Live: starter is on until subOut (or the current live minute).
         // Bench sub: from subIn to subOut (or the current live minute).
         val minutesPlayed: Int? = when {
-            // Outside live play this is null, so the jersey text relies only on
+            // Outside live play this is null, so the minutes text relies only on
             // minutes_played_official. For a bench player who came on at 60 with the live minute
             // at 75, the result is 15. A bench player with no sub-on minute gets null.
             liveMin == null -> null
@@ -295,45 +295,43 @@ internal object UefaMapper {
         val saves = sheet.int("saves")
         val conceded = sheet.int("goals_conceded")
         return PlayerStats(
-            name = lp.player?.internationalName ?: lp.player?.clubShirtName ?: "—",
-            pos = positionCode(lp.type ?: lp.player?.fieldPosition),
+            playerName = lp.player?.internationalName ?: lp.player?.clubShirtName ?: "—",
+            position = positionCode(lp.type ?: lp.player?.fieldPosition),
             league = ctx.league,
-            id = id.toLongOrNull(),
-            bench = !starter,
-            // `jersey` carries the minutes-played string for this sport.
-            jersey = (sheet.int("minutes_played_official") ?: minutesPlayed)?.let { "$it'" },
+            playerId = id.toLongOrNull(),
+            minutes = (sheet.int("minutes_played_official") ?: minutesPlayed)?.let { "$it'" },
             goals = sheet.int("goals"),
             assists = sheet.int("assists"),
-            sog = sheet.int("attempts_on_target"),
+            shotsOnTarget = sheet.int("attempts_on_target"),
             shots = sheet.int("attempts"),
-            passes = sheet.int("passes_completed"),
-            passesAtt = sheet.int("passes_attempted"),
-            keyPasses = sheet.int("chance_created") ?: sheet.int("key_passes"),
+            passesCompleted = sheet.int("passes_completed"),
+            passesAttempted = sheet.int("passes_attempted"),
+            chancesCreated = sheet.int("chance_created") ?: sheet.int("key_passes"),
             // Goalkeepers: shots against = saves + goals conceded.
             saves = saves,
             shotsAgainst = if (saves != null && conceded != null) saves + conceded else null,
             goalsAgainst = conceded,
             fouls = sheet.int("fouls_committed"),
-            foulsDrawn = sheet.int("fouls_suffered"),
-            started = starter,
-            subbedIn = subIn != null,
-            subbedOut = subOut != null,
-            replacedBy = ctx.replacedBy[id]?.toLongOrNull(),
-            subInTime = subIn?.let { "$it'" },
-            subOutTime = subOut?.let { "$it'" },
+            wasFouled = sheet.int("fouls_suffered"),
+            isStarter = starter,
+            subbedOn = subIn != null,
+            subbedOff = subOut != null,
+            subbedInForPlayerId = ctx.replacedBy[id]?.toLongOrNull(),
+            subOnMinute = subIn?.let { "$it'" },
+            subOffMinute = subOut?.let { "$it'" },
             // Defence row.
             tackles = sheet.int("tackles"),
             touches = sheet.int("total_ball_touches"),
-            blocked = sheet.int("blocked"),
-            cleared = sheet.int("clearance_completed"),
-            interceptions = sheet.int("recovered_ball"),
+            blocks = sheet.int("blocked"),
+            clearances = sheet.int("clearance_completed"),
+            recoveries = sheet.int("recovered_ball"),
             // Possession row.
-            dribblesWon = sheet.int("dribbling_successful"),
-            dribbles = sheet.int("dribbling"),
-            longPassesComp = sheet.int("passes_long_completed"),
-            longPasses = sheet.int("passes_long_attempted"),
+            dribblesCompleted = sheet.int("dribbling_successful"),
+            dribblesAttempted = sheet.int("dribbling"),
+            longBallsCompleted = sheet.int("passes_long_completed"),
+            longBallsAttempted = sheet.int("passes_long_attempted"),
             distanceKm = sheet.double("distance_covered"),
-            topSpeedKmph = sheet.double("top_speed"),
+            topSpeedKmh = sheet.double("top_speed"),
         )
     }
 
@@ -461,39 +459,39 @@ internal object UefaMapper {
                     GameEvent(
                         id = "${league.name}:${e.id ?: idx}",
                         league = league,
-                        kind = GameEventType.SCORING,
+                        type = GameEventType.SCORING,
                         period = periodLabel(e.phase),
                         time = minuteLabel(e),
-                        abbr = if (goalForHome) homeAbbr else awayAbbr,
-                        headline = "Goal: $player" + when {
+                        teamAbbr = if (goalForHome) homeAbbr else awayAbbr,
+                        title = "Goal: $player" + when {
                             own -> " (OG)"
                             type.contains("PENALTY") -> " (Pen)"
                             else -> ""
                         },
-                        awayScore = away,
-                        homeScore = home,
-                        scoring = true,
+                        awayScoreAfter = away,
+                        homeScoreAfter = home,
+                        isScoringPlay = true,
                     )
                 }
                 type.contains("CARD") -> GameEvent(
                     id = "${league.name}:${e.id ?: idx}",
                     league = league,
-                    kind = GameEventType.PENALTY,
+                    type = GameEventType.PENALTY,
                     period = periodLabel(e.phase),
                     time = minuteLabel(e),
-                    abbr = abbrFor(actorTeam),
-                    headline = cardLabel(type) + ": $player",
+                    teamAbbr = abbrFor(actorTeam),
+                    title = cardLabel(type) + ": $player",
                 )
                 type == "SUBSTITUTION" -> {
                     val sub = e.secondaryActor?.person?.internationalName ?: "—"
                     GameEvent(
                         id = "${league.name}:${e.id ?: idx}",
                         league = league,
-                        kind = GameEventType.SUBSTITUTION,
+                        type = GameEventType.SUBSTITUTION,
                         period = periodLabel(e.phase),
                         time = minuteLabel(e),
-                        abbr = abbrFor(actorTeam),
-                        headline = "$sub replaces $player",
+                        teamAbbr = abbrFor(actorTeam),
+                        title = "$sub replaces $player",
                     )
                 }
                 else -> null
@@ -521,15 +519,15 @@ internal object UefaMapper {
                     rank = s.rank,
                     team = Team(
                         abbr = s.team.internationalName ?: s.team.teamCode ?: "—",
-                        name = s.team.internationalName ?: "—",
+                        fullName = s.team.internationalName ?: "—",
                         logoUrl = team(s.team).logoUrl,
-                        colorHex = FALLBACK_COLOR,
+                        primaryColor = FALLBACK_COLOR,
                     ),
-                    stats = listOf(stat(s.played), stat(s.won), stat(s.drawn), stat(s.lost),
+                    values = listOf(stat(s.played), stat(s.won), stat(s.drawn), stat(s.lost),
                         s.goalDifference?.let { if (it > 0) "+$it" else "$it" } ?: "—", stat(s.points)),
                 )
             }.sortedBy { it.rank ?: Int.MAX_VALUE }
-            StandingsGroup(name = name, columns = columns, rows = rows)
+            StandingsGroup(label = name, columns = columns, rows = rows)
         }
         return LeagueStandings(league, out)
     }

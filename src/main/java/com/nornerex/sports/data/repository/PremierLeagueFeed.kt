@@ -81,7 +81,7 @@ class PremierLeagueFeed @Inject constructor(
             // At most MAX_PAGES requests are made: the counter is bumped after each fetch, so the
             // eighth page ends the loop even if a cursor is still returned.
             do {
-                val page = api.getMatches(competition(league), season, cursor = next)
+                val page = api.getMatches(competition(league), season, next = next)
                 acc += page.data
                 next = page.pagination?.next
             } while (next != null && ++pages < MAX_PAGES)

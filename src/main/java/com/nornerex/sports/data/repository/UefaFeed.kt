@@ -40,7 +40,7 @@ class UefaFeed @Inject constructor(
      * Throws IllegalStateException for a league without a UEFA id.
      */
     private fun competition(league: League): Int =
-        league.uefaCompetitionId ?: error("${league.name()} has no UEFA competition id")
+        league.uefaCompetitionId ?: error("${league.name} has no UEFA competition id")
 
     suspend fun gamesOn(league: League, date: LocalDate): List<Game> =
         withContext(Dispatchers.IO) {
@@ -53,10 +53,10 @@ class UefaFeed @Inject constructor(
             // The UTC range can return extra matches, so results are narrowed to kickoffs on the
             // requested local date. Matches without a kickoff are dropped.
             api.getMatches(
-                competitionCode = competition(league),
-                season = seasonYearFor(date),
-                dateFrom = start.toLocalDateTime(TimeZone.UTC).date.toString(),
-                dateTo = end.toLocalDateTime(TimeZone.UTC).date.toString(),
+                competitionId = competition(league),
+                seasonYear = seasonYearFor(date),
+                fromDate = start.toLocalDateTime(TimeZone.UTC).date.toString(),
+                toDate = end.toLocalDateTime(TimeZone.UTC).date.toString(),
             )
                 .filter { UefaMapper.kickoff(it)?.toLocalDateTime(tz)?.date == date }
                 .map { UefaMapper.toGame(it, league) }
