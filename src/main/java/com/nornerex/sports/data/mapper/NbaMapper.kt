@@ -114,9 +114,9 @@ object NbaMapper {
             startTime = gameTimeUTC?.let { runCatching { Instant.parse(it) }.getOrNull() },
             away = awayTeam.toTeamScore(),
             home = homeTeam.toTeamScore(),
-            periodLabel = periodLabel,
+            period = periodLabel,
             clock = if (live) parseClock(gameClock) else null,
-            arena = arenaLabel(arenaName, arenaCity, arenaState)
+            venue = arenaLabel(arenaName, arenaCity, arenaState)
                 ?: NBA_ARENAS_BY_TEAM_ID[homeTeam.teamId],
         )
     }
@@ -189,8 +189,8 @@ object NbaMapper {
         TeamScore(team = toTeam(), score = score, record = if (wins != null && losses != null) "$wins-$losses" else null)
 
     private fun NbaTeamDto.toTeam(): Team = Team(
-        abbreviation = teamTricode,
-        name = "$teamCity $teamName",
+        abbr = teamTricode,
+        fullName = "$teamCity $teamName",
         logoUrl = "https://cdn.nba.com/logos/nba/$teamId/primary/L/logo.svg",
         primaryColor = "#1D428A",
     )
@@ -217,16 +217,16 @@ object NbaMapper {
             league = League.NBA,
             away = TeamScore(team = g.awayTeam.toTeamFromBox(), score = g.awayTeam.score),
             home = TeamScore(team = g.homeTeam.toTeamFromBox(), score = g.homeTeam.score),
-            awayPlayers = g.awayTeam.players.map { it.toPlayer() },
-            homePlayers = g.homeTeam.players.map { it.toPlayer() },
+            awayLines = g.awayTeam.players.map { it.toPlayer() },
+            homeLines = g.homeTeam.players.map { it.toPlayer() },
             linescore = g.awayTeam.toLinescore(g.homeTeam),
             status = status,
             // A live game shows its current period; otherwise an overtime label, if any.
-            periodLabel = livePeriod ?: g.awayTeam.finalPeriod(),
+            period = livePeriod ?: g.awayTeam.finalPeriod(),
             clock = liveClock,
-            teamGameStats = toTeamStats(g.awayTeam, g.homeTeam, playByPlay),
+            teamStats = toTeamStats(g.awayTeam, g.homeTeam, playByPlay),
             gameInfo = g.toGameInfo(),
-            timeline = playByPlay.toEvents(),
+            events = playByPlay.toEvents(),
             scoreFlow = toScoreFlow(playByPlay),
         )
     }
@@ -239,10 +239,10 @@ object NbaMapper {
             league = League.NBA,
             away = TeamScore(team = g.awayTeam.toTeamFromStats(), score = g.awayTeam.boxScoreScore()),
             home = TeamScore(team = g.homeTeam.toTeamFromStats(), score = g.homeTeam.boxScoreScore()),
-            awayPlayers = g.awayTeam.players.map { it.toPlayerFromStats() },
-            homePlayers = g.homeTeam.players.map { it.toPlayerFromStats() },
+            awayLines = g.awayTeam.players.map { it.toPlayerFromStats() },
+            homeLines = g.homeTeam.players.map { it.toPlayerFromStats() },
             status = GameStatus.FINAL,
-            teamGameStats = toTeamStats(
+            teamStats = toTeamStats(
                 away = g.awayTeam.toBoxTeam(g.awayTeam.boxScoreScore()),
                 home = g.homeTeam.toBoxTeam(g.homeTeam.boxScoreScore()),
                 playByPlay = null,
@@ -268,8 +268,8 @@ object NbaMapper {
     )
 
     private fun NbaStatsBoxTeam.toTeamFromStats() = Team(
-        abbreviation = teamTricode,
-        name = listOfNotNull(teamCity, teamName).joinToString(" ").ifBlank { teamTricode },
+        abbr = teamTricode,
+        fullName = listOfNotNull(teamCity, teamName).joinToString(" ").ifBlank { teamTricode },
         logoUrl = "https://cdn.nba.com/logos/nba/$teamId/primary/L/logo.svg",
         primaryColor = "#1D428A",
     )
@@ -277,25 +277,25 @@ object NbaMapper {
     private fun NbaStatsBoxPlayer.toPlayerFromStats(): PlayerStats {
         val s = statistics
         return PlayerStats(
-            name = nameI ?: listOfNotNull(firstName, familyName).joinToString(" ").ifBlank { "—" },
+            playerName = nameI ?: listOfNotNull(firstName, familyName).joinToString(" ").ifBlank { "—" },
             position = position,
             league = League.NBA,
             playerId = personId,
             plusMinus = s?.plusMinusPoints?.toInt(),
             points = s?.points,
             rebounds = s?.reboundsTotal,
-            assists = s?.assists,
+            assistsBb = s?.assists,
             steals = s?.steals,
-            blocks = s?.blocks,
+            blocksBb = s?.blocks,
             turnovers = s?.turnovers,
-            threePointersMade = s?.threePointersMade,
-            threePointersAttempted = s?.threePointersAttempted,
-            fieldGoalsMade = s?.fieldGoalsMade,
-            fieldGoalsAttempted = s?.fieldGoalsAttempted,
-            freeThrowsMade = s?.freeThrowsMade,
-            freeThrowsAttempted = s?.freeThrowsAttempted,
-            fieldGoalPercentage = s?.fieldGoalsPercentage,
-            freeThrowPercentage = s?.freeThrowsPercentage,
+            threes = s?.threePointersMade,
+            threesAttempted = s?.threePointersAttempted,
+            fgm = s?.fieldGoalsMade,
+            fga = s?.fieldGoalsAttempted,
+            ftm = s?.freeThrowsMade,
+            fta = s?.freeThrowsAttempted,
+            fgPct = s?.fieldGoalsPercentage,
+            ftPct = s?.freeThrowsPercentage,
             minutes = s?.minutes?.let { parseMinutes(it) },
             fouls = s?.foulsPersonal,
             offensiveRebounds = s?.reboundsOffensive,
@@ -304,7 +304,7 @@ object NbaMapper {
     }
 
     private fun NbaBoxGame.toGameInfo() = GameInfo(
-        arena = arenaLabel(arenaName, arenaCity, arenaState),
+        venue = arenaLabel(arenaName, arenaCity, arenaState),
         startTime = gameTimeUTC,
     )
 
@@ -449,15 +449,13 @@ object NbaMapper {
                     league = League.NBA,
                     type = type,
                     period = periodLabel(period),
-                    clock = parseClock(action.clock) ?: action.clock,
-                    team = action.teamTricode,
+                    time = parseClock(action.clock) ?: action.clock,
+                    teamAbbr = action.teamTricode,
                     title = description,
-                    detail = action.actionDetail(),
-                    playerName = action.playerName,
-                    playerId = action.personId,
-                    awayScore = away,
-                    homeScore = home,
-                    highlight = type == GameEventType.SCORING,
+                    description = action.actionDetail(),
+                    awayScoreAfter = away,
+                    homeScoreAfter = home,
+                    isScoringPlay = type == GameEventType.SCORING,
                 )
             }
             // Latest action first.
@@ -500,16 +498,16 @@ object NbaMapper {
         val columns = periods.mapIndexed { index, period ->
             LinescorePeriod(
                 label = periodLabel(period.period ?: index + 1),
-                away = period.score,
-                home = opponent.periods.getOrNull(index)?.score,
+                awayScore = period.score,
+                homeScore = opponent.periods.getOrNull(index)?.score,
             )
         }
         return Linescore(periods = columns, awayTotal = score, homeTotal = opponent.score)
     }
 
     private fun NbaBoxTeam.toTeamFromBox() = Team(
-        abbreviation = teamTricode,
-        name = teamName,
+        abbr = teamTricode,
+        fullName = teamName,
         logoUrl = "https://cdn.nba.com/logos/nba/$teamId/primary/L/logo.svg",
         primaryColor = "#1D428A",
     )
@@ -517,25 +515,25 @@ object NbaMapper {
     private fun NbaBoxPlayer.toPlayer(): PlayerStats {
         val s = statistics
         return PlayerStats(
-            name = name,
+            playerName = name,
             position = position,
             league = League.NBA,
             playerId = personId,
             plusMinus = s?.plusMinusPoints?.toInt(),
             points = s?.points,
             rebounds = s?.reboundsTotal,
-            assists = s?.assists,
+            assistsBb = s?.assists,
             steals = s?.steals,
-            blocks = s?.blocks,
+            blocksBb = s?.blocks,
             turnovers = s?.turnovers,
-            threePointersMade = s?.threePointersMade,
-            threePointersAttempted = s?.threePointersAttempted,
-            fieldGoalsMade = s?.fieldGoalsMade,
-            fieldGoalsAttempted = s?.fieldGoalsAttempted,
-            freeThrowsMade = s?.freeThrowsMade,
-            freeThrowsAttempted = s?.freeThrowsAttempted,
-            fieldGoalPercentage = s?.fieldGoalsPercentage,
-            freeThrowPercentage = s?.freeThrowsPercentage,
+            threes = s?.threePointersMade,
+            threesAttempted = s?.threePointersAttempted,
+            fgm = s?.fieldGoalsMade,
+            fga = s?.fieldGoalsAttempted,
+            ftm = s?.freeThrowsMade,
+            fta = s?.freeThrowsAttempted,
+            fgPct = s?.fieldGoalsPercentage,
+            ftPct = s?.freeThrowsPercentage,
             minutes = s?.minutes?.let { parseMinutes(it) },
             fouls = s?.foulsPersonal,
             offensiveRebounds = s?.reboundsOffensive,
@@ -633,8 +631,8 @@ object NbaMapper {
                 row = StandingsRow(
                     rank = rank,
                     team = Team(
-                        abbreviation = teamName,
-                        name = listOfNotNull(city, teamName).joinToString(" "),
+                        abbr = teamName,
+                        fullName = listOfNotNull(city, teamName).joinToString(" "),
                         logoUrl = teamId?.let { "https://cdn.nba.com/logos/nba/$it/primary/L/logo.svg" }.orEmpty(),
                         primaryColor = "#1D428A",
                     ),
@@ -654,7 +652,7 @@ object NbaMapper {
                         l10,
                         streak,
                     ),
-                    note = clinch,
+                    clinch = clinch,
                 ),
             )
         }
@@ -674,7 +672,7 @@ object NbaMapper {
                 // as the smallest value.
                 if (sorted.all { it.rank == null }) sorted = sorted.sortedByDescending { it.winPct }
                 StandingsGroup(
-                    conference = if (conf == "—") "League" else conf,
+                    label = if (conf == "—") "League" else conf,
                     columns = nbaStandingsColumns,
                     // 1-based position stands in for a missing rank.
                     rows = sorted.mapIndexed { index, pr -> pr.row.copy(rank = pr.rank ?: (index + 1)) },
@@ -762,8 +760,8 @@ object NbaMapper {
                 StandingsRow(
                     rank = rank,
                     team = Team(
-                        abbreviation = nick ?: city,
-                        name = listOfNotNull(city, nick).joinToString(" "),
+                        abbr = nick ?: city,
+                        fullName = listOfNotNull(city, nick).joinToString(" "),
                         logoUrl = teamId?.let { "https://cdn.nba.com/logos/nba/$it/primary/L/logo.svg" }.orEmpty(),
                         primaryColor = "#1D428A",
                     ),
@@ -781,7 +779,7 @@ object NbaMapper {
                         lastTen(results, teamId),
                         streakLabel(results, teamId),
                     ),
-                    note = when {
+                    clinch = when {
                         // A conference clinch takes precedence over a playoff clinch, which takes
                         // precedence over elimination.
                         boolAt(row, conferenceIdx) -> if (east) "e" else "w"
@@ -795,7 +793,7 @@ object NbaMapper {
             // The conference name comes from the first row's CONFERENCE value. It falls back to
             // the set name's East or West.
             StandingsGroup(
-                conference = rs.rowSet.firstOrNull()
+                label = rs.rowSet.firstOrNull()
                     ?.let { row -> row.primitiveAt(confIdx)?.contentOrNull }
                     ?: if (east) "East" else "West",
                 columns = nbaStandingsColumns,
@@ -856,8 +854,8 @@ object NbaMapper {
             SeasonLeaderEntry(
                 rank = rank,
                 playerName = player,
-                teamAbbr = abbr,
-                value = formatted,
+                team = abbr,
+                statValue = formatted,
                 gamesPlayed = intAt(gpIdx),
             )
         }
@@ -962,8 +960,8 @@ object NbaMapper {
             points = points,
             periods = periods,
             totalSeconds = periods.sumOf { it.minutes * 60 },
-            awayBiggestLead = awayLead,
-            homeBiggestLead = homeLead,
+            largestAwayLead = awayLead,
+            largestHomeLead = homeLead,
             leadChanges = leadChanges,
             timesTied = ties,
         )
