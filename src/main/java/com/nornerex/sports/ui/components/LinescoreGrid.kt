@@ -57,7 +57,7 @@ fun LinescoreGrid(
     modifier: Modifier = Modifier,
     shots: Linescore? = null,
 ) {
-    val accent = accentColor(league)
+    val accent = league.accentColor()
     // rememberSaveable keeps the Goals/Shots choice across recreation, so it can outlive the shots
     // argument that allowed it.
     var showShots by rememberSaveable { mutableStateOf(false) }
