@@ -26,7 +26,8 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.nornerex.sports.ui.theme.outlineDark
+import com.nornerex.sports.ui.scores.todayLocal
+import com.nornerex.sports.ui.theme.OutlineDark
 import java.time.DayOfWeek
 import java.time.Month
 import kotlinx.datetime.DatePeriod
@@ -41,6 +42,21 @@ private val MONTH_STRIP_WIDTH = 16.dp
 
 private const val EMPTY_DAY_ALPHA = 0.3f
 
+private data class DayItem(val date: LocalDate, val hasGames: Boolean) : StripItem {
+    /**
+     * The ISO date string keeps keys unique, one per date.
+     */
+    override val key get() = date.toString()
+}
+
+/**
+ * Markers with the same date are equal and share one key.
+ */
+private data class MonthMarker(val date: LocalDate) : StripItem {
+    override val key: String
+        get() = "month:$date"
+}
+
 @Composable
 fun DateStrip(
     selected: LocalDate,
@@ -50,7 +66,7 @@ fun DateStrip(
     matchDaysOnly: Boolean = false,
     onToday: (() -> Unit)? = null,
 ) {
-    val today = todayLocalDate()
+    val today = todayLocal()
     // Today is a key so the list is rebuilt when the date rolls over.
     val items = remember(selected, datesWithGames, matchDaysOnly, today) {
         buildList {
@@ -109,7 +125,7 @@ fun DateStrip(
 @Composable
 private fun DayCell(item: DayItem, selected: Boolean, onClick: () -> Unit) {
     val bg = if (selected) MaterialTheme.colorScheme.primary.copy(alpha = 0.2f) else MaterialTheme.colorScheme.surface
-    val border = if (selected) MaterialTheme.colorScheme.primary else outlineDark
+    val border = if (selected) MaterialTheme.colorScheme.primary else OutlineDark
     // The selected day stays at full opacity even on a day without games.
     val alpha = if (!item.hasGames && !selected) EMPTY_DAY_ALPHA else 1f
     val textColor = (if (selected) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.onSurface).copy(alpha = alpha)
@@ -183,7 +199,7 @@ private fun Month.toShortName() = when (this) {
  * consecutive calendar days. For example, with fixtures on days 3 and 10 and day 10 selected, left
  * is [3] and right is empty, so pre adds the 4 days before 3 and post the 5 days after 10.
  */
-private fun matchDayWindow(selected: LocalDate, fixtures: Set<LocalDate>): List<LocalDate> {
+internal fun matchDayWindow(selected: LocalDate, fixtures: Set<LocalDate>): List<LocalDate> {
     // Adding selected means indexOf below never returns -1, even when selected has no fixture.
     val all = (fixtures + selected).sorted()
     val center = all.indexOf(selected)

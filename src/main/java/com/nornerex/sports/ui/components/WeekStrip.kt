@@ -27,7 +27,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.nornerex.sports.data.model.ScheduleWeek
-import com.nornerex.sports.ui.theme.outlineDark
+import com.nornerex.sports.ui.scores.todayLocal
+import com.nornerex.sports.ui.theme.OutlineDark
 
 // Compact header: a "today" button on the start edge followed by the horizontal,
 // auto-scrolling week strip.
@@ -40,7 +41,7 @@ fun WeekStrip(
     // When null, the today button selects the current week through onSelect.
     onToday: (() -> Unit)? = null,
 ) {
-    val today = todayLocalDate()
+    val today = todayLocal()
     val listState = rememberLazyListState()
     // Keep the selected week scrolled into view.
     LaunchedEffect(selected, weeks) {
@@ -93,7 +94,7 @@ fun WeekStrip(
 private fun WeekCell(week: ScheduleWeek, selected: Boolean, onClick: () -> Unit) {
     val bg = if (selected) MaterialTheme.colorScheme.primary.copy(alpha = 0.20f) else MaterialTheme.colorScheme.surface
     // Border: primary when selected, outline otherwise.
-    val borderColor = if (selected) MaterialTheme.colorScheme.primary else outlineDark
+    val borderColor = if (selected) MaterialTheme.colorScheme.primary else OutlineDark
     val label = if (selected) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.onSurface
     // Color of the smaller detail line under the label.
     val month = if (selected) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.onSurfaceVariant

@@ -83,7 +83,7 @@ fun LeadersScreen(
         } else {
             // Date-based strip when there are no weeks
             DateStrip(
-                selectedDate = state.selectedDate,
+                selected     = state.selectedDate,
                 onSelect     = remember(viewModel) { viewModel::selectDate },
             )
         }

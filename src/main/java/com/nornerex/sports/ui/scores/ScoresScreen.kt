@@ -28,6 +28,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.nornerex.sports.data.model.Game
 import com.nornerex.sports.data.model.League
 import com.nornerex.sports.ui.common.ScreenActiveEffect
+import com.nornerex.sports.ui.components.CenteredMessageContent
 import com.nornerex.sports.ui.components.DateStrip
 import com.nornerex.sports.ui.components.LeagueSelector
 import com.nornerex.sports.ui.components.SeriesTicker
@@ -64,15 +65,15 @@ fun ScoresScreen(
         if (state.isWeekMode) {
             WeekStrip(
                 weeks = state.schedule?.weeks ?: emptyList(),
-                selectedWeek = state.selectedWeek,
-                onSelectWeek = viewModel::selectWeek,
+                selected = state.selectedWeek,
+                onSelect = viewModel::selectWeek,
             )
         } else {
             DateStrip(
-                selectedDate = state.selectedDate,
-                onSelectDate = viewModel::selectDate,
+                selected = state.selectedDate,
+                onSelect = viewModel::selectDate,
                 datesWithGames = state.datesWithGames,
-                isMatchDaysMode = state.isMatchDaysMode,
+                matchDaysOnly = state.isMatchDaysMode,
             )
         }
         HorizontalDivider(color = MaterialTheme.colorScheme.outline)

@@ -6,7 +6,10 @@ import com.nornerex.sports.data.model.LeagueSchedule
 import com.nornerex.sports.data.model.ScheduleMode
 import com.nornerex.sports.data.model.ScheduleWeek
 import com.nornerex.sports.data.model.Series
+import kotlinx.datetime.Clock
 import kotlinx.datetime.LocalDate
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.toLocalDateTime
 
 /**
  * All the plain data + derived accessors the Scores screen needs.
@@ -41,3 +44,13 @@ data class ScoresUiState(
     // Discrete mode: the set of local dates that have at least one fixture (drives the date strip).
     val datesWithGames: Set<LocalDate> get() = schedule?.matchDates.orEmpty()
 }
+
+/** The id a favourite team is stored under: "<leagueName>:<abbreviation>", scoped per league. */
+fun teamFavoriteId(league: League, abbr: String): String = "${league.name}:$abbr"
+
+/**
+ * Uses the device's current default time zone, read on every call, so near midnight the result can
+ * differ from the UTC date.
+ */
+fun todayLocal(): LocalDate =
+    Clock.System.now().toLocalDateTime(TimeZone.currentSystemDefault()).date
