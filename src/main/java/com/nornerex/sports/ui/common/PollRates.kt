@@ -70,14 +70,16 @@ object PollRates {
 
     /**
      * Deliberately conservative: an unrecognized period is not late.
-     * OT/SO/PEN/ET tokens in any league count as late by definition.
+     * OT/SO/PEN/ET tokens count as late by definition in every league but baseball, whose inning
+     * labels ("BOT 3") would match "OT".
      */
     private fun isLate(league: League, period: String?): Boolean {
         // A null period becomes empty and is never late.
         val p = period?.uppercase()?.trim().orEmpty()
         if (p.isEmpty()) return false
-        // These are substring tests run before the sport switch, so they mark any league late.
-        if (p.contains("OT") || p.contains("SO") || p.contains("PEN") || p.contains("ET")) return true
+        // Substring tests run before the sport switch, so they mark any league but baseball late.
+        if (league.sport != SportKind.BASEBALL &&
+            (p.contains("OT") || p.contains("SO") || p.contains("PEN") || p.contains("ET"))) return true
         return when (league.sport) {
             SportKind.BASKETBALL, SportKind.FOOTBALL -> p.contains("Q4")
             // A bare "3" counts as the third period.
