@@ -1,8 +1,8 @@
 package com.nornerex.sports.data.api
 
-import com.nornerex.sports.data.api.dto.soccer.EspnScoreboardResponse
-import com.nornerex.sports.data.api.dto.soccer.EspnStandingsResponse
-import com.nornerex.sports.data.api.dto.soccer.EspnSummaryResponse
+import com.nornerex.sports.data.api.dto.espn.EspnScoreboardResponse
+import com.nornerex.sports.data.api.dto.espn.EspnStandingsResponse
+import com.nornerex.sports.data.api.dto.espn.EspnSummaryResponse
 import retrofit2.http.GET
 import retrofit2.http.Query
 

@@ -33,10 +33,10 @@ internal object EspnCommon {
      * becomes "#1d428a".
      */
     fun toTeam(raw: EspnTeam?, fallbackColor: String): Team = Team(
-        shortName = raw?.abbreviation ?: "—",
-        name = raw?.displayName ?: "Unknown",
+        abbr = raw?.abbreviation ?: "—",
+        fullName = raw?.displayName ?: "Unknown",
         logoUrl = raw?.logo ?: raw?.logos?.firstOrNull()?.href ?: "",
-        colorHex = raw?.color?.takeIf { it.isNotBlank() }?.let { "#$it" } ?: fallbackColor,
+        primaryColor = raw?.color?.takeIf { it.isNotBlank() }?.let { "#$it" } ?: fallbackColor,
     )
 
     /** A competitor's score is null until the game starts. */

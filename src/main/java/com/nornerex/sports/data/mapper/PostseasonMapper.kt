@@ -69,7 +69,7 @@ object PostseasonMapper {
                     gameId = g.gamePk.toString(),
                     awayScore = a.score,
                     homeScore = h.score,
-                    winnerAbbr = when {
+                    winner = when {
                         a.isWinner == true -> a.team.abbrOrDefault()
                         h.isWinner == true -> h.team.abbrOrDefault()
                         else -> null
@@ -83,7 +83,6 @@ object PostseasonMapper {
                 id = "MLB:${first.seriesDescription}:$key",
                 league = League.MLB,
                 round = mlbRound(first.seriesDescription),
-                roundName = first.seriesDescription,
                 awayTeam = mlbTeam(awayId, groupGames),
                 homeTeam = mlbTeam(homeId, groupGames),
                 awayWins = awayWins,
@@ -101,12 +100,12 @@ object PostseasonMapper {
         val team = games.asSequence()
             .flatMap { sequenceOf(it.teams.away.team, it.teams.home.team) }
             .firstOrNull { it.id == id }
-            ?: return Team(id = "?", name = "?", logoUrl = "", primaryColorHex = "#1E40AF")
+            ?: return Team(abbr = "?", fullName = "?", logoUrl = "", primaryColor = "#1E40AF")
         return Team(
-            id = team.abbrOrDefault(),
-            name = team.name,
+            abbr = team.abbrOrDefault(),
+            fullName = team.name,
             logoUrl = "https://www.mlbstatic.com/team-logos/$id.svg",
-            primaryColorHex = "#1E40AF",
+            primaryColor = "#1E40AF",
         )
     }
 
@@ -206,7 +205,7 @@ object PostseasonMapper {
                     gameId = id,
                     awayScore = away.score,
                     homeScore = home.score,
-                    winnerAbbr = when {
+                    winner = when {
                         away.won == true -> away.abbr
                         home.won == true -> home.abbr
                         else -> null
@@ -221,18 +220,17 @@ object PostseasonMapper {
                 id = "NBA:${group.roundLabel}:$key",
                 league = League.NBA,
                 round = group.round,
-                roundName = group.roundLabel,
                 awayTeam = Team(
-                    id = exampleAway?.abbr ?: "?",
-                    name = exampleAway?.name ?: "?",
+                    abbr = exampleAway?.abbr ?: "?",
+                    fullName = exampleAway?.name ?: "?",
                     logoUrl = exampleAway?.logo ?: "",
-                    primaryColorHex = "#FF6B35",
+                    primaryColor = "#FF6B35",
                 ),
                 homeTeam = Team(
-                    id = exampleHome?.abbr ?: "?",
-                    name = exampleHome?.name ?: "?",
+                    abbr = exampleHome?.abbr ?: "?",
+                    fullName = exampleHome?.name ?: "?",
                     logoUrl = exampleHome?.logo ?: "",
-                    primaryColorHex = "#FF6B35",
+                    primaryColor = "#FF6B35",
                 ),
                 awayWins = awayWins,
                 homeWins = homeWins,
@@ -245,9 +243,9 @@ object PostseasonMapper {
         val l = roundLabel.lowercase()
         return when {
             // Order matters: "semifinal" contains "final", so the semifinal check must come before
-            // the bare "final" check at round 4.
-            l.contains("conference") && l.contains("final") -> 3
+            // both "final" checks ("Western Conference Semifinals" is round 2, not 3).
             l.contains("semifinal") -> 2
+            l.contains("conference") && l.contains("final") -> 3
             l.contains("final") -> 4
             else -> 1
         }

@@ -46,7 +46,7 @@ object ScheduleMapper {
             .toSet()
         // The set collapses days with several fixtures into one entry; no parseable fixtures gives
         // an empty set.
-        return LeagueSchedule(league = league, mode = ScheduleMode.MATCH_DAYS, matchDays = dates)
+        return LeagueSchedule(league = league, mode = ScheduleMode.MATCH_DAYS, matchDates = dates)
     }
 
     /**
@@ -101,9 +101,9 @@ object ScheduleMapper {
                 id = span.key.id,
                 label = label,
                 shortLabel = shortLabel,
-                dateRange = dateRange(span.first, span.last),
-                first = span.first,
-                last = clampedLast,
+                detail = dateRange(span.first, span.last),
+                start = span.first,
+                end = clampedLast,
             )
         }
 

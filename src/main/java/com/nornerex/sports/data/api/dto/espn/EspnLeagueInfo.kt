@@ -7,7 +7,7 @@ import kotlinx.serialization.json.JsonElement
  * Every field has a default, so a partial league object still decodes.
  */
 @Serializable
-internal data class EspnLeagueInfo(
+data class EspnLeagueInfo(
     val id: String? = null,
     val slug: String? = null,
     val calendarType: String? = null,

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Every field defaults to null, so a linescore missing any of them still decodes.
  */
 @Serializable
-internal data class EspnLinescore(
+data class EspnLinescore(
     val value: Double? = null,
     val displayValue: String? = null,
     val period: Int? = null,

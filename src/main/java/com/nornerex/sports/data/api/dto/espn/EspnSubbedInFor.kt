@@ -1,4 +1,4 @@
-package com.nornerex.sports.data.api.dto.soccer
+package com.nornerex.sports.data.api.dto.espn
 
 import kotlinx.serialization.Serializable
 
