@@ -348,9 +348,10 @@ object NflMapper {
         return score.copy(team = score.team.copy(abbr = nflAbbr(score.team.abbr) ?: score.team.abbr))
     }
 
-    /** The entry of the team with [abbr]; without one, ESPN's order (away first) decides. */
+    /** The entry of the team with [abbr]; entries that name no team go by ESPN's order (away first). */
     private fun <T> List<T>.forSide(index: Int, abbr: String, team: (T) -> EspnTeam?): T? =
-        firstOrNull { nflAbbr(team(it)?.abbreviation) == abbr } ?: getOrNull(index)
+        firstOrNull { nflAbbr(team(it)?.abbreviation) == abbr }
+            ?: getOrNull(index)?.takeIf { team(it)?.abbreviation == null }
 
     /** Label (else name) → shown value, in ESPN's order. */
     private fun List<EspnStatLine>.toStatMap(): Map<String, String> = mapNotNull { line ->
