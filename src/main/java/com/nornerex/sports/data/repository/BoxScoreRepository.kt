@@ -15,6 +15,7 @@ import com.nornerex.sports.data.mapper.NhlMapper
 import com.nornerex.sports.data.mapper.SoccerMapper
 import com.nornerex.sports.data.model.BoxScore
 import com.nornerex.sports.data.model.League
+import com.nornerex.sports.data.model.SoccerSource
 import com.nornerex.sports.data.model.SportKind
 
 import javax.inject.Inject
@@ -93,7 +94,9 @@ class BoxScoreRepository @Inject constructor(
                 League.NBA -> fetchNba(gameId)
                 League.NHL -> fetchNhl(gameId)
                 League.NFL -> fetchNfl(gameId)
-                League.MLS, League.EPL, League.UCL, League.EUROPA -> fetchSoccer(gameId, league)
+                League.EPL, League.UCL, League.LALIGA, League.SERIE_A, League.BUNDESLIGA ->
+                    fetchSoccer(gameId, league)
+                League.ALL, League.F1 -> error("No box score for $league")
             }
         }
         // Started soccer matches without lineups are not cached so they are fetched again.
@@ -127,10 +130,10 @@ class BoxScoreRepository @Inject constructor(
     }
 
     private suspend fun fetchMlb(gameId: String): BoxScore = coroutineScope {
-        // The line score may be null and is passed on as such.
-        val lineScore = mlbApi.getLineScoreOrNull(gameId)
-        val boxResponse = mlbApi.getBoxScore(gameId)
-        MlbMapper.toBoxScore(boxResponse, lineScore)
+        // The line score comes with the live game feed; it may be null and is passed on as such.
+        val lineScore = runCatching { mlbApi.getGameFeed(gameId.toLong()) }.getOrNull()
+        val boxResponse = mlbApi.getBoxScore(gameId.toLong())
+        MlbMapper.toBoxScore(boxResponse, lineScore, gameId)
     }
 
     private suspend fun fetchNba(gameId: String): BoxScore = coroutineScope {
@@ -156,10 +159,13 @@ class BoxScoreRepository @Inject constructor(
     }
 
     private suspend fun fetchNhl(gameId: String): BoxScore = coroutineScope {
-        val feed = nhlApi.getGameFeedLive(gameId)
-        // Play-by-play is optional; a failure of the game feed above still throws.
-        val pbp = runCatching { nhlApi.getPlayByPlay(gameId) }.getOrNull()
-        NhlMapper.toBoxScore(feed, pbp)
+        val id = gameId.toLong()
+        val feed = nhlApi.getBoxScore(id)
+        // Right rail (line score, shots by period) and play-by-play are optional; a failure of the
+        // box score above still throws.
+        val rightRail = runCatching { nhlApi.getRightRail(id) }.getOrNull()
+        val pbp = runCatching { nhlApi.getPlayByPlay(id) }.getOrNull()
+        NhlMapper.toBoxScore(feed, rightRail = rightRail, playByPlay = pbp)
     }
 
     private suspend fun fetchNfl(gameId: String): BoxScore {
@@ -173,16 +179,16 @@ class BoxScoreRepository @Inject constructor(
     }
 
     private suspend fun fetchSoccer(gameId: String, league: League): BoxScore = coroutineScope {
+        // EPL and UCL ids come from their own feeds, which build their own box scores.
+        when (league.soccerSource) {
+            SoccerSource.PREMIER_LEAGUE -> return@coroutineScope premierLeagueFeed.boxScore(league, gameId)
+            SoccerSource.UEFA -> return@coroutineScope uefaFeed.boxScore(league, gameId)
+            else -> Unit
+        }
         // Team codes and match details load in parallel.
         val codesDeferred = async {
             // A failed team-code lookup degrades to an empty map rather than failing the match.
-            runCatching {
-                when (league) {
-                    League.EPL -> premierLeagueFeed.teamCodes()
-                    League.UCL -> uefaFeed.teamCodes(league)
-                    else -> soccerFeed.teamCodes(league)
-                }
-            }.getOrDefault(emptyMap())
+            runCatching { soccerFeed.teamCodes(league) }.getOrDefault(emptyMap())
         }
         // A failure here propagates and cancels the pending team-code request.
         val detail = fotMobApi.getMatchDetails(gameId)

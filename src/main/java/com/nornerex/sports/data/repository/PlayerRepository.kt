@@ -60,7 +60,13 @@ class PlayerRepository @Inject constructor(
         return profile
     }
 
-    private suspend fun fetchNba(playerId: Long): PlayerProfile {
+    private suspend fun fetchMlb(playerId: Long): PlayerProfile? =
+        PlayerProfileMapper.mlb(playerId, mlbApi.getPerson(playerId))
+
+    private suspend fun fetchNhl(playerId: Long): PlayerProfile? =
+        PlayerProfileMapper.nhl(playerId, nhlApi.getPlayerLanding(playerId))
+
+    private suspend fun fetchNba(playerId: Long): PlayerProfile? {
         val season = nbaSeason()
 
         // Skip the stats API while it is marked as down.

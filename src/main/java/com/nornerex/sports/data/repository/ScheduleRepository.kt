@@ -69,7 +69,7 @@ class ScheduleRepository @Inject constructor(
         league == League.NFL -> nflSeason(around).toString()
         // The system zone id is part of the key, so after a zone change the cached match days are
         // not reused.
-        league.isSoccer() -> "${soccerSeason(around)}:${TimeZone.currentSystemDefault().id}"
+        league.isSoccer -> "${soccerSeason(around)}:${TimeZone.currentSystemDefault().id}"
         else -> bucketStart(around).toString()
     }
 
@@ -115,11 +115,11 @@ class ScheduleRepository @Inject constructor(
         league == League.NFL -> withContext(Dispatchers.IO) {
             ScheduleMapper.nflWeeks(nflApi.getSchedule(nflSeason(around)))
         }
-        // These checks come before isSoccer(), so Premier League and UEFA leagues never reach the
+        // These checks come before isSoccer, so Premier League and UEFA leagues never reach the
         // FotMob branch.
         league.soccerSource == SoccerSource.PREMIER_LEAGUE -> premierLeagueFeed.schedule(league, around, forceRefresh)
         league.soccerSource == SoccerSource.UEFA -> uefaFeed.schedule(league, around)
-        league.isSoccer() -> withContext(Dispatchers.IO) {
+        league.isSoccer -> withContext(Dispatchers.IO) {
             ScheduleMapper.soccerMatchDays(
                 fotMobApi.getFixtures(league.fotmobId!!, soccerSeason(around)),
                 league, soccerFeed.zone(),
@@ -139,7 +139,7 @@ class ScheduleRepository @Inject constructor(
             // failing the whole schedule.
             val dates = response.dates
                 .filter { it.games.isNotEmpty() }
-                .mapNotNull { runCatching { LocalDate.parse(it.date) }.getOrNull() }
+                .mapNotNull { day -> day.date?.let { runCatching { LocalDate.parse(it) }.getOrNull() } }
                 .toSet()
             LeagueSchedule(League.MLB, ScheduleMode.CALENDAR, dates)
         }
@@ -152,7 +152,7 @@ class ScheduleRepository @Inject constructor(
             val response = nhlApi.getScoreboard(date = around.toString())
             val dates = response.gamesByDate
                 .filter { it.games.isNotEmpty() }
-                .mapNotNull { runCatching { LocalDate.parse(it.date) }.getOrNull() }
+                .mapNotNull { day -> day.date?.let { runCatching { LocalDate.parse(it) }.getOrNull() } }
                 .toSet()
             LeagueSchedule(League.NHL, ScheduleMode.CALENDAR, dates)
         }

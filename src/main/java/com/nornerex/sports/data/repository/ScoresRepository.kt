@@ -1,6 +1,7 @@
 package com.nornerex.sports.data.repository
 
 import com.nornerex.sports.data.api.EspnApi
+import com.nornerex.sports.data.api.dto.espn.EspnScoreboardResponse
 import com.nornerex.sports.data.api.MlbApi
 import com.nornerex.sports.data.api.NbaApi
 import com.nornerex.sports.data.api.NbaOriginApi
@@ -10,6 +11,7 @@ import com.nornerex.sports.data.api.NhlApi
 import com.nornerex.sports.data.cache.MemoryCache
 import com.nornerex.sports.data.mapper.MlbMapper
 import com.nornerex.sports.data.mapper.NflMapper
+import com.nornerex.sports.data.mapper.ScheduleMapper
 import com.nornerex.sports.data.mapper.NhlMapper
 import com.nornerex.sports.data.mapper.SoccerMapper
 import com.nornerex.sports.data.model.Game
@@ -288,7 +290,8 @@ class ScoresRepository @Inject constructor(
 
     private suspend fun fetchNflWeek(week: ScheduleWeek): List<Game> =
         withContext(Dispatchers.IO) {
-            crossCheckNfl(NflMapper.toGames(nflApi.getWeek(week.id)))
+            val key = ScheduleMapper.NflWeekKey.parse(week.id)!!
+            crossCheckNfl(NflMapper.toGames(nflApi.getWeekScores(key.season, key.seasonType, key.week)))
         }
 
     // -- NFL cross-check ----------------------------------------------------
@@ -313,15 +316,25 @@ class ScoresRepository @Inject constructor(
         // list.
         var current = games
         days.forEach { date ->
-            val espn = withTimeoutOrNull(NFL_CROSS_CHECK_TIMEOUT_MS) {
-                espnApi.getNflScoreboard(date.toString())
-            }
+            val espn = withTimeoutOrNull(NFL_CROSS_CHECK_TIMEOUT_MS) { fetchEspnScoreboard(date) }
             if (espn != null) {
                 current = NflMapper.reconcileWithEspn(current, espn)
             }
         }
         return current
     }
+
+    /** Raw NFL scoreboard from ESPN for [day], or null if the request fails. */
+    private suspend fun fetchEspnScoreboard(day: LocalDate): EspnScoreboardResponse? =
+        runCatching {
+            // A missing NFL sport or slug makes !! throw inside runCatching, so the function returns
+            // null instead.
+            val sport = League.NFL.espnSport!!
+            val league = League.NFL.espnSlug!!
+            // ESPN expects the date as yyyyMMdd.
+            val dates = String.format("%04d%02d%02d", day.year, day.monthNumber, day.dayOfMonth)
+            espnApi.getScoreboard(sport, league, dates)
+        }.getOrNull()
 
     /** Drop everything cached so the next fetch is fresh. */
     fun invalidate() = cache.invalidateAll()

@@ -143,7 +143,7 @@ class StandingsRepository @Inject constructor(
         }
         val picture = try {
             val mapped = NbaMapper.toStandingsFromPlayoffPicture(
-                response = nbaStatsApi.getPlayoffPicture(gameIdFrom = "2${season.take(4)}"),
+                response = nbaStatsApi.getPlayoffPicture(seasonId = "2${season.take(4)}"),
                 schedule = schedule.await(),
             )
             // A table without any rows counts as a miss, so the fallback still runs.
