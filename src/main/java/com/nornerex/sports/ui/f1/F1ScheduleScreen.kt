@@ -20,6 +20,7 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -41,8 +42,8 @@ import com.nornerex.sports.data.f1.F1Meeting
 import com.nornerex.sports.data.f1.F1Session
 import com.nornerex.sports.data.f1.F1SessionKind
 import com.nornerex.sports.data.f1.F1SessionState
-import com.nornerex.sports.ui.theme.f1Red
-import com.nornerex.sports.ui.theme.liveRed
+import com.nornerex.sports.ui.theme.F1Red
+import com.nornerex.sports.ui.theme.LiveRed
 import com.nornerex.sports.ui.theme.statFont
 import com.nornerex.sports.ui.theme.statLabelStyle
 import kotlinx.datetime.Instant
@@ -50,6 +51,7 @@ import kotlinx.datetime.TimeZone
 import kotlinx.datetime.toLocalDateTime
 
 /** Year selector + the season list. */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun F1ScheduleScreen(
     onSessionClick: (sessionKey: Int) -> Unit,
@@ -67,7 +69,7 @@ fun F1ScheduleScreen(
             state.isLoading && state.meetings.isEmpty() -> Box(
                 Modifier.fillMaxSize(),
                 contentAlignment = Alignment.Center,
-            ) { CircularProgressIndicator(color = f1Red) }
+            ) { CircularProgressIndicator(color = F1Red) }
 
             // An error replaces the screen only when there is no list to show; with meetings
             // present, the stale list stays and the error text is not displayed.
@@ -109,7 +111,7 @@ private fun YearSelector(years: List<Int>, selected: Int, onSelect: (Int) -> Uni
                 fontWeight = if (isSelected) FontWeight.Bold else FontWeight.Normal,
                 modifier = Modifier
                     .clip(RoundedCornerShape(6.dp))
-                    .background(if (isSelected) f1Red else MaterialTheme.colorScheme.surface)
+                    .background(if (isSelected) F1Red else MaterialTheme.colorScheme.surface)
                     .clickable { onSelect(year) }
                     .padding(horizontal = 12.dp, vertical = 6.dp),
             )
@@ -260,7 +262,7 @@ private fun SessionRow(session: F1Session, state: F1SessionState, zone: TimeZone
 private fun StateBadge(state: F1SessionState) {
     val (label, color) = when (state) {
         F1SessionState.UPCOMING -> "" to MaterialTheme.colorScheme.onSurfaceVariant
-        F1SessionState.LIVE -> "LIVE" to liveRed
+        F1SessionState.LIVE -> "LIVE" to LiveRed
         F1SessionState.PROCESSING -> "SOON" to MaterialTheme.colorScheme.onSurfaceVariant
         F1SessionState.AVAILABLE -> "TIMING ›" to MaterialTheme.colorScheme.onSurface
         F1SessionState.CANCELLED -> "CANCELLED" to MaterialTheme.colorScheme.onSurfaceVariant

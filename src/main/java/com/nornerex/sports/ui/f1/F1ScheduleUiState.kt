@@ -6,7 +6,7 @@ import kotlinx.datetime.Instant
 
 data class F1ScheduleUiState(
     val year: Int = currentYear(),
-    val years: List<Int> = (currentYear() downTo 2023).toList(),
+    val years: List<Int> = (currentYear() downTo FIRST_F1_YEAR).toList(),
     val meetings: List<F1Meeting> = emptyList(),
     val now: Instant = Clock.System.now(),
     val isLoading: Boolean = false,

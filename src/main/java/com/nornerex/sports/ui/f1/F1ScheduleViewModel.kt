@@ -3,6 +3,7 @@ package com.nornerex.sports.ui.f1
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.nornerex.sports.data.f1.F1Repository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
 import kotlinx.coroutines.Job
@@ -13,6 +14,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.datetime.Clock
 
+@HiltViewModel
 class F1ScheduleViewModel @Inject constructor(
     private val repo: F1Repository,
 ) : ViewModel() {
@@ -37,7 +39,7 @@ class F1ScheduleViewModel @Inject constructor(
         // Cancel the previous load so only the latest request can publish.
         loadJob?.cancel()
         // Stamp the time the load starts and clear any previous error.
-        _uiState.update { it.copy(lastUpdated = Clock.System.now(), isLoading = true, error = null) }
+        _uiState.update { it.copy(now = Clock.System.now(), isLoading = true, error = null) }
         loadJob = viewModelScope.launch {
             try {
                 val meetings = repo.season(year, forceRefresh = force)
@@ -51,7 +53,7 @@ class F1ScheduleViewModel @Inject constructor(
             } catch (e: Exception) {
                 // A failure for a year the user has left is dropped, not shown on the new year.
                 if (_uiState.value.year != year) return@launch
-                _uiState.update { it.copy(isLoading = false, error = e.f1ErrorMessage()) }
+                _uiState.update { it.copy(isLoading = false, error = f1ErrorMessage(e)) }
             }
         }
     }

@@ -35,7 +35,7 @@ class F1SessionViewModel @Inject constructor(
 
     fun refresh() = load(forceRefresh = true)
 
-    fun selectTab(tab: F1Tab) = _uiState.update { it.copy(selectedTab = tab) }
+    fun selectTab(tab: F1Tab) = _uiState.update { it.copy(tab = tab) }
 
     fun selectLap(lap: Int) {
         // Ignored until session data has loaded.
@@ -68,7 +68,7 @@ class F1SessionViewModel @Inject constructor(
     fun compareFrom(driver: Int, against: Int?) = _uiState.update {
         // If the held second pick equals driver and against is null, driverB becomes null.
         it.copy(
-            selectedTab = F1Tab.COMPARE,
+            tab = F1Tab.COMPARE,
             driverA = driver,
             driverB = against ?: it.driverB.takeIf { held -> held != driver },
         )
@@ -83,7 +83,7 @@ class F1SessionViewModel @Inject constructor(
         }
         // Cancel the previous load so an older response cannot overwrite a newer one.
         loadJob?.cancel()
-        _uiState.update { it.copy(loading = true, error = null) }
+        _uiState.update { it.copy(isLoading = true, error = null) }
         loadJob = viewModelScope.launch {
             try {
                 val data = repo.session(sessionKey, forceRefresh)
@@ -93,7 +93,7 @@ class F1SessionViewModel @Inject constructor(
                     // lapCount is 50.
                     state.copy(
                         data = data,
-                        loading = false,
+                        isLoading = false,
                         selectedLap = state.selectedLap.coerceIn(1, data.lapCount.coerceAtLeast(1)),
                         // Default the picks to the top of the card, but keep
                         // anything already chosen (a pull-to-refresh mid-pick).
@@ -106,7 +106,7 @@ class F1SessionViewModel @Inject constructor(
                 // an error.
                 throw e
             } catch (e: Exception) {
-                _uiState.update { it.copy(loading = false, error = f1ErrorMessage(e)) }
+                _uiState.update { it.copy(isLoading = false, error = f1ErrorMessage(e)) }
             }
         }
     }

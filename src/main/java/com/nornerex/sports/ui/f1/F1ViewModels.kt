@@ -7,7 +7,7 @@ import kotlinx.datetime.toLocalDateTime
 import retrofit2.HttpException
 
 /** Earliest season year. */
-private const val FIRST_F1_YEAR = 2023
+internal const val FIRST_F1_YEAR = 2023
 
 /** Current year in the device's time zone. */
 internal fun currentYear(): Int =
