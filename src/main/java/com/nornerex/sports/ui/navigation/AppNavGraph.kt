@@ -12,7 +12,7 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.navArgument
 // WAITS: import com.nornerex.sports.ui.boxscore.BoxScoreScreen
-// WAITS: import com.nornerex.sports.ui.f1.F1SessionScreen
+import com.nornerex.sports.ui.f1.F1SessionScreen
 // WAITS: import com.nornerex.sports.ui.profile.PlayerProfileScreen
 // WAITS: import com.nornerex.sports.ui.scores.ScoresScreen
 
@@ -61,7 +61,7 @@ fun MainNavHost(navController: NavHostController) {
                 route = Screen.F1Session.route,
                 arguments = listOf(navArgument("sessionKey") { type = NavType.IntType })
             ) {
-                /* WAITS: F1SessionScreen(onBack = { navController.popBackStack() }) */
+                F1SessionScreen(onBack = { navController.popBackStack() })
             }
             // FINAL is used only when the navigated path carries no status value.
             composable(
