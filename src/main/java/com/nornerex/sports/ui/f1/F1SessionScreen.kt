@@ -351,8 +351,8 @@ private fun CompareLapRow(row: CompareRow, expanded: Boolean, onClick: () -> Uni
     Column(Modifier.fillMaxWidth().clickable(onClick = onClick).padding(horizontal = 12.dp, vertical = 6.dp)) {
         Row {
             Text(row.lap.toString(), fontFamily = statFont, fontSize = 12.sp, color = dim, modifier = Modifier.width(40.dp))
-            Text(formatLapTime(row.a?.time) + (row.a?.let(::lapFlags) ?: ""), fontFamily = statFont, fontSize = 12.sp, color = dim, modifier = Modifier.weight(1f))
-            Text(formatLapTime(row.b?.time) + (row.b?.let(::lapFlags) ?: ""), fontFamily = statFont, fontSize = 12.sp, color = dim, modifier = Modifier.weight(1f))
+            Text(formatLapTime(row.a?.time), fontFamily = statFont, fontSize = 12.sp, color = dim, modifier = Modifier.weight(1f))
+            Text(formatLapTime(row.b?.time), fontFamily = statFont, fontSize = 12.sp, color = dim, modifier = Modifier.weight(1f))
             Text(
                 formatDelta(delta),
                 fontFamily = statFont,
@@ -370,7 +370,7 @@ private fun CompareLapRow(row: CompareRow, expanded: Boolean, onClick: () -> Uni
             Spacer(Modifier.height(4.dp))
             listOf(row.a, row.b).forEach { lap ->
                 Text(
-                    lap?.sectors?.mapIndexed { i, s -> "S${i + 1} ${formatLapTime(s)}" }?.joinToString("  ") ?: "—",
+                    lap?.let { l -> l.sectors.mapIndexed { i, s -> "S${i + 1} ${formatLapTime(s)}" }.joinToString("  ") + lapFlags(l) } ?: "—",
                     style = statLabelStyle,
                     color = MaterialTheme.colorScheme.onSurfaceVariant,
                 )
