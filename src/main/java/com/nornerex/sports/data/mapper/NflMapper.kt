@@ -58,6 +58,8 @@ object NflMapper {
 
     private val standingsColumns = listOf("W", "L", "T", "PCT", "PF", "PA")
 
+    private val divisionNames = mapOf("E" to "East", "N" to "North", "S" to "South", "W" to "West")
+
     // ---- ids ----
 
     /** "2025-09-07:KC" → (2025-09-07, "KC"); anything else (e.g. a raw ESPN event id) → null. */
@@ -516,11 +518,16 @@ object NflMapper {
         return LeagueStandings(League.NFL, groups)
     }
 
-    /** "AFC East" from conference "AFC" and division "East" (or a division already named in full). */
+    /**
+     * "AFC East" from the NFL's division code "ACE" ("NCW" is NFC West), or from conference "AFC"
+     * and division "East", or from a division already named in full.
+     */
     private fun divisionLabel(team: NflTeamDto?): String {
         val conference = team?.conferenceAbbr
         val division = team?.divisionAbbr
+        val code = division?.let { Regex("([AN])C([ENSW])").matchEntire(it) }
         return when {
+            code != null -> (if (code.groupValues[1] == "A") "AFC " else "NFC ") + divisionNames.getValue(code.groupValues[2])
             division == null -> conference ?: "NFL"
             conference == null || division.startsWith(conference) -> division
             else -> "$conference $division"

@@ -98,8 +98,8 @@ class NflMapperTest {
     @Test
     fun standingsCountRegularSeasonFinalsByDivision() {
         fun game(type: String, home: String, away: String, phase: String?, hp: Int, ap: Int) =
-            """{"gameId":1,"seasonType":"$type","homeTeam":{"abbr":"$home","conferenceAbbr":"AFC","divisionAbbr":"${if (home == "LV") "West" else "East"}"},
-               "visitorTeam":{"abbr":"$away","conferenceAbbr":"AFC","divisionAbbr":"${if (away == "LV") "West" else "East"}"},
+            """{"gameId":1,"seasonType":"$type","homeTeam":{"abbr":"$home","conferenceAbbr":"AFC","divisionAbbr":"${if (home == "LV") "West" else "ACE"}"},
+               "visitorTeam":{"abbr":"$away","conferenceAbbr":"AFC","divisionAbbr":"${if (away == "LV") "West" else "ACE"}"},
                "score":{"phase":${phase?.let { "\"$it\"" }},"homeTeamScore":{"pointTotal":$hp},"visitorTeamScore":{"pointTotal":$ap}}}"""
         val schedule = sportsJson.decodeFromString<List<NflScheduleGame>>(listOf(
             game("REG", "BUF", "MIA", "FINAL", 20, 10),
