@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.nornerex.sports.data.model.League
 import com.nornerex.sports.data.model.MlbStandingsView
 import com.nornerex.sports.data.repository.StandingsRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
 import kotlinx.coroutines.Job
@@ -14,6 +15,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class StandingsViewModel @Inject constructor(
     private val repo: StandingsRepository
 ) : ViewModel() {
