@@ -15,6 +15,7 @@ import androidx.navigation.navArgument
 import com.nornerex.sports.ui.f1.F1SessionScreen
 // WAITS: import com.nornerex.sports.ui.profile.PlayerProfileScreen
 // WAITS: import com.nornerex.sports.ui.scores.ScoresScreen
+import com.nornerex.sports.ui.standings.StandingsScreen
 
 @Composable
 fun MainNavHost(navController: NavHostController) {
@@ -52,7 +53,7 @@ fun MainNavHost(navController: NavHostController) {
                 )
                 */
             }
-            composable(Screen.Standings.route) { /* WAITS: StandingsScreen() */ }
+            composable(Screen.Standings.route) { StandingsScreen() }
             composable(Screen.Leaders.route) { /* WAITS: LeadersScreen() */ }
             composable(Screen.SeasonLeaders.route) { /* WAITS: SeasonLeadersScreen() */ }
             // The argument name must match the placeholder in the route, and the value from create
