@@ -5,6 +5,7 @@ import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
@@ -16,6 +17,8 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.horizontalScroll
+import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.ExperimentalMaterial3Api
@@ -29,6 +32,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.text.rememberTextMeasurer
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
@@ -134,31 +139,41 @@ private fun MlbViewToggle(selected: MlbStandingsView, accent: Color, onSelect: (
 // colour sits under the first cutAfterRow rows.
 @Composable
 private fun GroupTable(group: StandingsGroup, accent: Color) {
-    val widths = group.columns.indices.map { columnWidth(group, it) }
-    Column(
+    // Each column is as wide as its longest entry in the stat font, plus a gap.
+    val measurer = rememberTextMeasurer()
+    val density = LocalDensity.current
+    val widths = group.columns.indices.map { i ->
+        val longest = (group.rows.map { it.values.getOrElse(i) { "" } } + group.columns[i]).maxBy { it.length }
+        with(density) { measurer.measure(longest, statLabelStyle).size.width.toDp() } + 8.dp
+    }
+    BoxWithConstraints(
         Modifier
             .fillMaxWidth()
             .clip(RoundedCornerShape(10.dp))
             .background(MaterialTheme.colorScheme.surface)
             .padding(horizontal = 10.dp, vertical = 8.dp),
     ) {
-        Row(Modifier.padding(bottom = 4.dp), verticalAlignment = Alignment.CenterVertically) {
-            Text(
-                group.label.uppercase(), color = accent, style = statLabelStyle, fontWeight = FontWeight.Bold,
-                modifier = Modifier.weight(1f), maxLines = 1, overflow = TextOverflow.Ellipsis,
-            )
-            group.columns.forEachIndexed { i, col ->
+        // On a narrow screen the table keeps room for the team names and scrolls sideways.
+        val tableWidth = maxOf(maxWidth, widths.fold(TEAM_MIN_WIDTH) { sum, w -> sum + w })
+        Column(Modifier.horizontalScroll(rememberScrollState()).width(tableWidth)) {
+            Row(Modifier.padding(bottom = 4.dp), verticalAlignment = Alignment.CenterVertically) {
                 Text(
-                    col, color = MaterialTheme.colorScheme.onSurfaceVariant, style = statLabelStyle,
-                    textAlign = TextAlign.End, maxLines = 1, modifier = Modifier.width(widths[i]),
+                    group.label.uppercase(), color = accent, style = statLabelStyle, fontWeight = FontWeight.Bold,
+                    modifier = Modifier.weight(1f), maxLines = 1, overflow = TextOverflow.Ellipsis,
                 )
+                group.columns.forEachIndexed { i, col ->
+                    Text(
+                        col, color = MaterialTheme.colorScheme.onSurfaceVariant, style = statLabelStyle,
+                        textAlign = TextAlign.End, maxLines = 1, modifier = Modifier.width(widths[i]),
+                    )
+                }
             }
-        }
-        HorizontalDivider(thickness = 0.5.dp, color = MaterialTheme.colorScheme.outline)
-        group.rows.forEachIndexed { index, row ->
-            TeamRow(row, widths, accent)
-            if (index + 1 == group.cutAfterRow && index < group.rows.lastIndex) {
-                HorizontalDivider(thickness = 1.dp, color = accent.copy(alpha = 0.7f))
+            HorizontalDivider(thickness = 0.5.dp, color = MaterialTheme.colorScheme.outline)
+            group.rows.forEachIndexed { index, row ->
+                TeamRow(row, widths, accent)
+                if (index + 1 == group.cutAfterRow && index < group.rows.lastIndex) {
+                    HorizontalDivider(thickness = 1.dp, color = accent.copy(alpha = 0.7f))
+                }
             }
         }
     }
@@ -195,8 +210,5 @@ private fun TeamRow(row: StandingsRow, widths: List<Dp>, accent: Color) {
     }
 }
 
-// Wide enough for the column's longest entry (header or value) in the monospace stat font.
-private fun columnWidth(group: StandingsGroup, i: Int): Dp {
-    val chars = group.rows.maxOfOrNull { it.values.getOrNull(i)?.length ?: 0 } ?: 0
-    return (maxOf(chars, group.columns[i].length) * 7 + 8).dp
-}
+// Rank, logo and a team name of about nine letters.
+private val TEAM_MIN_WIDTH = 120.dp
