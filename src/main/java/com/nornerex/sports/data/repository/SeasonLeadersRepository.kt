@@ -9,13 +9,20 @@ import com.nornerex.sports.data.api.dto.espn.EspnCoreAthlete
 import com.nornerex.sports.data.api.dto.espn.EspnCoreTeam
 import com.nornerex.sports.data.api.dto.espn.EspnNflLeadersEntry
 import com.nornerex.sports.data.api.dto.mlb.MlbLeaderCategory
+import com.nornerex.sports.data.api.dto.nhl.NhlFaceoffLeadersResponse
+import com.nornerex.sports.data.api.dto.nhl.NhlRealtimeLeadersResponse
+import com.nornerex.sports.data.api.dto.nhl.NhlSkaterLeadersResponse
+import com.nornerex.sports.data.api.dto.nhl.NhlSkaterSummaryResponse
 import com.nornerex.sports.data.cache.MemoryCache
+import com.nornerex.sports.data.mapper.NbaMapper
+import com.nornerex.sports.data.mapper.NhlMapper
 import com.nornerex.sports.data.model.LeadersMode
 import com.nornerex.sports.data.model.League
 import com.nornerex.sports.data.model.SeasonLeaderCategory
 import com.nornerex.sports.data.model.SeasonLeaderEntry
 import com.nornerex.sports.data.model.SeasonLeaders
 import com.nornerex.sports.data.model.StatType
+import com.nornerex.sports.data.model.nflPositions
 import javax.inject.Inject
 import javax.inject.Named
 import javax.inject.Singleton
@@ -40,20 +47,16 @@ class SeasonLeadersRepository @Inject constructor(
         statType: StatType,
         mode: LeadersMode = LeadersMode.ALL,
         limit: Int = 30,
+        forceRefresh: Boolean = false,
     ): SeasonLeaders {
         // The key covers every argument, so calls that differ only in mode or limit never share an
         // entry. For example, "NBA:2023-24:REGULAR_SEASON:ALL:30" and the same call with limit 10
         // are cached apart.
         val key = "$league:$season:${statType.name}:${mode.name}:$limit"
-        // A hit returns before any network call or dispatcher switch.
-        cache.get(key)?.let { return it }
+        // A hit returns before any network call or dispatcher switch; a refresh skips the cache.
+        if (!forceRefresh) cache.get(key)?.let { return it }
         val leaders = withContext(Dispatchers.IO) {
-            when (league) {
-                League.NBA -> fetchNba(season, statType, limit)
-                League.MLB -> fetchMlb(season, mode, limit)
-                League.NHL -> fetchNhl(season, statType, mode, limit)
-                League.NFL -> fetchNfl(season, statType, mode, limit)
-            }
+            loadLeagueLeaders(league, season, statType, limit, mode)
         }
         // Partial or empty results are cached too, because failed fetches become missing
         // categories rather than exceptions.
@@ -61,60 +64,64 @@ class SeasonLeadersRepository @Inject constructor(
         return leaders
     }
 
-    // ── NBA ───────────────────────────────────────────────────────────────────
-
-    private suspend fun fetchNba(
+    /**
+     * Leagues without a fetcher get an empty category list rather than an error; NBA ignores
+     * leadersMode and MLB ignores statType.
+     */
+    private suspend fun loadLeagueLeaders(
+        league: League,
         season: String,
         statType: StatType,
         limit: Int,
-    ): SeasonLeaders = coroutineScope {
-        // Every stat type other than PLAYOFFS is fetched as regular season.
-        val seasonType =
-            if (statType == StatType.PLAYOFFS) "Playoffs" else "Regular Season"
-        val categories = NBA_CATEGORY_DEFS.map { def ->
-            async {
-                // A failed request removes only this category.
-                val set = runCatching {
-                    nbaStatsApi.getLeagueLeaders(
-                        statCategory = def.statCategory,
-                        season = season,
-                        seasonType = seasonType,
-                        perMode = "PerGame",
-                        limit = limit,
-                    )
-                }.getOrNull()?.resultSet ?: return@async null
-                // Columns are looked up by header name; the stat column depends on the category.
-                val cols = set.headers.withIndex().associate { (i, h) -> h to i }
-                // Without a player column or this category's stat column, the whole category is
-                // dropped.
-                val nameIdx = cols["PLAYER"] ?: return@async null
-                val statIdx = cols[def.statCategory] ?: return@async null
-                // The rank column is optional. When it is absent or not numeric, the rank is the
-                // row position plus one.
-                val rankIdx = cols["RANK"]
-                // Some responses name the team column TEAM_ABBREVIATION instead of TEAM.
-                val teamIdx = cols["TEAM"] ?: cols["TEAM_ABBREVIATION"]
-                val entries = set.rowSet.mapIndexedNotNull { i, row ->
-                    val name = row.getOrNull(nameIdx) ?: return@mapIndexedNotNull null
-                    val raw = row.getOrNull(statIdx)
-                    SeasonLeaderEntry(
-                        rank = rankIdx?.let { row.getOrNull(it)?.toIntOrNull() } ?: (i + 1),
-                        name = name,
-                        team = teamIdx?.let { row.getOrNull(it) }.orEmpty(),
-                        value = if (def.isPercent) {
-                            // The API fraction becomes a percent with one decimal: 0.4873 gives
-                            // "48.7%". A value that cannot be parsed gives "".
-                            raw?.toDoubleOrNull()?.let { "%.1f%%".format(it * 100) }.orEmpty()
-                        } else {
-                            raw.orEmpty()
-                        },
-                    )
-                }
-                if (entries.isNotEmpty()) SeasonLeaderCategory(def.label, entries) else null
-            }
-        }.mapNotNull { it.await() }
-        SeasonLeaders(League.NBA, season, categories, statType)
+        leadersMode: LeadersMode,
+    ): SeasonLeaders = when (league) {
+        League.NBA -> fetchNba(statType, season, limit)
+        League.NHL -> fetchNhl(season, statType, leadersMode, limit)
+        League.MLB -> fetchMlb(leadersMode, season, limit)
+        League.NFL -> fetchNfl(season, statType, leadersMode, limit)
+        else -> SeasonLeaders(league, season, emptyList(), statType)
     }
+
+    // ── NBA ───────────────────────────────────────────────────────────────────
+
+    private suspend fun fetchNba(statType: StatType, season: String, limit: Int): SeasonLeaders =
+        coroutineScope {
+            // Exhaustive when: a new StatType will not compile until it gets a season-type string.
+            val seasonType = when (statType) {
+                StatType.REGULAR_SEASON -> "Regular Season"
+                StatType.PLAYOFFS -> "Playoffs"
+            }
+
+            // One request per category in parallel; a failed category yields null and is dropped.
+            val deferred = NBA_CATEGORY_DEFS.map { def ->
+                async {
+                    // Any exception thrown by the request or the mapping turns this category into
+                    // null.
+                    runCatching {
+                        val raw = nbaStatsApi.getLeagueLeaders(
+                            statCategory = def.statCategory,
+                            season = season,
+                            seasonType = seasonType,
+                        )
+                        // take(limit) caps each category; a limit of zero leaves it empty, so it is
+                        // dropped below.
+                        SeasonLeaderCategory(
+                            label = def.label,
+                            entries = NbaMapper.toSeasonLeaderEntries(
+                                raw,
+                                def.statCategory,
+                                def.isPercent,
+                            ).take(limit),
+                        )
+                    }.getOrNull()
+                }
+            }
+
+            // Categories with no entries are dropped too, so the list may be empty; order follows
+            // NBA_CATEGORY_DEFS.
+            val categories = deferred.mapNotNull { it.await() }.filter { it.entries.isNotEmpty() }
+            SeasonLeaders(League.NBA, season, categories, statType)
+        }
 
     // ── NHL (skaters vs. goalies) ─────────────────────────────────────────────
 
@@ -124,104 +131,137 @@ class SeasonLeadersRepository @Inject constructor(
         mode: LeadersMode,
         limit: Int,
     ): SeasonLeaders = coroutineScope {
-        when (mode) {
-            LeadersMode.ALL, LeadersMode.PLAYERS -> {
-                val skaterOrder = listOf(
-                    "assists", "goals", "goalsPer60", "penaltyMinutes", "plusMinus",
-                    "pointPctg", "points", "powerPlayPoints", "powerPlayTimeOnIcePerGame",
-                    "shootingPctg", "shorthandedPoints", "shots", "timeOnIcePerGame",
-                )
-                val skaterLabels = mapOf(
-                    "assists" to "Assists", "goals" to "Goals", "goalsPer60" to "Goals/60",
-                    "penaltyMinutes" to "Penalty Minutes", "plusMinus" to "+/-",
-                    "pointPctg" to "Point %", "points" to "Points",
-                    "powerPlayPoints" to "PP Points", "shootingPctg" to "Shooting %",
-                    "shorthandedPoints" to "SH Points", "shots" to "Shots",
-                    "timeOnIcePerGame" to "TOI/G",
-                )
-                val results = skaterOrder.map { key ->
-                    async {
-                        // The numeric value is truncated to an integer. The formatted text is used
-                        // only when value is null.
-                        runCatching { nhlStatsApi.getSkaterLeaders(key, limit) }.getOrNull()
-                            ?.leaderboard
-                            ?.leaders
-                            ?.mapNotNull { e ->
-                                SeasonLeaderEntry(
-                                    rank = e.rank ?: return@mapNotNull null,
-                                    name = e.firstName?.let { f -> e.lastName?.let { l -> "$f $l" } }
-                                        ?: e.playerName ?: e.fullName ?: return@mapNotNull null,
-                                    team = e.teamAbbrev ?: "",
-                                    value = e.value?.toInt()?.toString() ?: e.valueFrmt ?: "",
-                                    position = e.positionCode,
-                                )
-                            }
-                            ?.let { SeasonLeaderCategory(skaterLabels[key] ?: key, it) }
-                    }
-                }.awaitAll()
-                val cats = results.filterNotNull()
-                // Forwards ranking taken from the points leaders.
-                val forwards = results[skaterOrder.indexOf("points")]
-                    ?.let { points -> filterEntriesByPosition(points) { it != null && it in SKATER_FWD } }
-                    ?.mapIndexed { i, e -> e.copy(rank = i + 1) }
-                    ?.takeIf { it.isNotEmpty() }
-                    ?.let { SeasonLeaderCategory("Forwards", it) }
-                // The Forwards category always comes last, after the per-stat categories.
-                SeasonLeaders(League.NHL, season, cats + listOfNotNull(forwards), statType)
-            }
-            LeadersMode.GOALIES -> {
-                val resp = runCatching { nhlApi.getGoalieLeaders(limit) }.getOrNull()
-                val cats = listOfNotNull(
-                    resp?.savePctg?.let { "Save %" to it },
-                    resp?.goalsAgainstAverage?.let { "Goals Against Avg" to it },
-                    resp?.wins?.let { "Wins" to it },
-                ).map { (label, board) ->
-                    SeasonLeaderCategory(
-                        label,
-                        board.leaders.mapNotNull { e ->
-                            SeasonLeaderEntry(
-                                rank = e.rank ?: return@mapNotNull null,
-                                name = e.firstName?.let { f -> e.lastName?.let { l -> "$f $l" } }
-                                    ?: e.playerName ?: e.fullName ?: return@mapNotNull null,
-                                team = e.teamAbbrev ?: "",
-                                value = e.valueFrmt ?: e.value?.toString() ?: "",
-                                position = "G",
-                            )
-                        },
-                    )
-                }
-                SeasonLeaders(League.NHL, season, cats, statType)
-            }
+        val gameTypeId = when (statType) {
+            StatType.REGULAR_SEASON -> 2
+            StatType.PLAYOFFS -> 3
         }
+        val baseExp = "gameTypeId=$gameTypeId and seasonId=$season"
+        // Position filters drop entries afterwards, so fetch more skaters up front.
+        val fetchLimit = when (mode) {
+            // For example, limit 10 fetches 200 skaters and limit 50 fetches 250.
+            LeadersMode.FORWARDS, LeadersMode.DEFENSE -> maxOf(limit * 5, 200)
+            else -> limit
+        }
+
+        val categories = if (mode == LeadersMode.GOALIES) {
+            // A failed goalie request yields no categories rather than an exception.
+            val goalieLeaders = runCatching {
+                nhlApi.getGoalieLeaders(season, gameTypeId, "wins,savePctg,goalsAgainstAverage", limit)
+            }.getOrNull()
+            goalieLeaders?.let(NhlMapper::toGoalieLeaders).orEmpty()
+        } else {
+            val filterPos: (String?) -> Boolean = when (mode) {
+                // Positions are uppercased before comparing, so case does not matter; a null position
+                // never passes the forward or defense filter.
+                LeadersMode.FORWARDS -> { pos -> pos?.uppercase() in SKATER_FWD }
+                LeadersMode.DEFENSE -> { pos -> pos?.uppercase() == "D" }
+                else -> { _ -> true }
+            }
+            // The five requests run concurrently; a null result drops only that category.
+            val skaterDeferred = async { fetchSkaters(season, gameTypeId, fetchLimit) }
+            val shotsDeferred = async { fetchShots(baseExp) }
+            val hitsDeferred = async { fetchRealtimeHits(baseExp) }
+            val blocksDeferred = async { fetchRealtimeBlocks(baseExp) }
+            val faceoffDeferred = async { fetchFaceoffs(baseExp) }
+            val skDto = skaterDeferred.await()
+            val shDto = shotsDeferred.await()
+            val hitsDto = hitsDeferred.await()
+            val blocksDto = blocksDeferred.await()
+            val foDto = faceoffDeferred.await()
+            // Each category is filtered by position, then cut to limit, and categories left empty are
+            // removed.
+            buildList {
+                skDto?.let { addAll(NhlMapper.toSkaterLeaders(it)) }
+                shDto?.let { add(NhlMapper.toShotsLeaders(it, fetchLimit)) }
+                hitsDto?.let { add(NhlMapper.toHitsLeaders(it, fetchLimit)) }
+                blocksDto?.let { add(NhlMapper.toBlockedShotsLeaders(it, fetchLimit)) }
+                foDto?.let { add(NhlMapper.toFaceoffLeaders(it, fetchLimit)) }
+            }.map { cat ->
+                cat.copy(entries = cat.filterEntriesByPosition(filterPos).take(limit))
+            }.filter { it.entries.isNotEmpty() }
+        }
+        SeasonLeaders(League.NHL, season, categories, statType)
     }
+
+    private suspend fun fetchSkaters(
+        season: String,
+        gameType: Int,
+        skaterFetchLimit: Int,
+    ): NhlSkaterLeadersResponse? = runCatching {
+        // Failures yield null rather than throwing; one request fetches points, goals and assists
+        // leaders.
+        nhlApi.getSkaterLeaders(
+            season = season,
+            gameType = gameType,
+            categories = "points,goals,assists",
+            limit = skaterFetchLimit,
+        )
+    }.getOrNull()
+
+    /**
+     * Any thrown failure becomes null; at most 200 skater rows are requested.
+     */
+    private suspend fun fetchShots(cayenneExp: String): NhlSkaterSummaryResponse? = runCatching {
+        nhlStatsApi.getSkaterSummary(limit = 200, cayenneExp = cayenneExp)
+    }.getOrNull()
+
+    /**
+     * Fetches up to 200 skaters sorted by hits, highest first; any request failure returns null.
+     */
+    private suspend fun fetchRealtimeHits(cayenneExp: String): NhlRealtimeLeadersResponse? = runCatching {
+        nhlStatsApi.getSkaterRealtime(
+            limit = 200,
+            sort = """[{"property":"hits","direction":"DESC"}]""",
+            cayenneExp = cayenneExp
+        )
+    }.getOrNull()
+
+    /**
+     * Fetches up to 200 skaters sorted by blocked shots, most first; any request failure yields
+     * null.
+     */
+    private suspend fun fetchRealtimeBlocks(cayenneExp: String): NhlRealtimeLeadersResponse? = runCatching {
+        nhlStatsApi.getSkaterRealtime(
+            limit = 200,
+            sort = """[{"property":"blockedShots","direction":"DESC"}]""",
+            cayenneExp = cayenneExp
+        )
+    }.getOrNull()
+
+    /**
+     * Fetches up to 200 faceoff rows; any request failure yields null rather than an exception.
+     */
+    private suspend fun fetchFaceoffs(cayenneExp: String): NhlFaceoffLeadersResponse? = runCatching {
+        nhlStatsApi.getFaceoffPercentages(
+            limit = 200,
+            cayenneExp = cayenneExp
+        )
+    }.getOrNull()
 
     /**
      * Filtering keeps the original order and ranks; callers renumber.
      */
-    private fun filterEntriesByPosition(
-        cat: SeasonLeaderCategory,
+    private fun SeasonLeaderCategory.filterEntriesByPosition(
         filter: (String?) -> Boolean,
     ): List<SeasonLeaderEntry> =
-        cat.entries.filter { filter(it.position) }
+        entries.filter { filter(it.position) }
 
     // ── MLB ───────────────────────────────────────────────────────────────────
 
     private suspend fun fetchMlb(
-        season: String,
         mode: LeadersMode,
+        season: String,
         limit: Int,
-    ): SeasonLeaders = coroutineScope {
-        when (mode) {
-            LeadersMode.ALL, LeadersMode.PLAYERS -> fetchMlbBatters(season, limit)
-            // GOALIES mode selects pitchers for MLB.
-            LeadersMode.GOALIES -> fetchMlbPitchers(season, limit)
-        }
+    ): SeasonLeaders = when (mode) {
+        // Only PITCHERS selects pitching leaders; every other mode falls back to batters.
+        LeadersMode.PITCHERS -> fetchMlbPitchers(season, limit)
+        else -> fetchMlbBatters(season, limit)
     }
 
     private suspend fun fetchMlbBatters(season: String, limit: Int): SeasonLeaders {
         val catList = "hits,runs,rbi,totalBases,homeRuns,stolenBases,strikeouts"
         val resp = runCatching {
-            mlbApi.getLeagueLeaders(leaderCategories = catList, season = season, limit = limit)
+            mlbApi.getLeagueLeaders(categories = catList, season = season, limit = limit)
         }.getOrNull() ?: return SeasonLeaders(League.MLB, season, emptyList(), StatType.REGULAR_SEASON)
 
         // The hitting group is preferred for the same reason. Any group is used only as a
@@ -245,7 +285,7 @@ class SeasonLeadersRepository @Inject constructor(
     private suspend fun fetchMlbPitchers(season: String, limit: Int): SeasonLeaders {
         val catList = "wins,saves,holds,strikeouts,earnedRunAverage,walksAndHitsPerInningPitched,earnedRuns,hits,baseOnBalls"
         val resp = runCatching {
-            mlbApi.getLeagueLeaders(leaderCategories = catList, season = season, limit = limit)
+            mlbApi.getLeagueLeaders(categories = catList, season = season, limit = limit)
         }.getOrNull() ?: return SeasonLeaders(League.MLB, season, emptyList(), StatType.REGULAR_SEASON)
 
         // Names such as "strikeouts" and "hits" appear in both stat groups. Filtering to pitching
@@ -324,25 +364,51 @@ class SeasonLeadersRepository @Inject constructor(
         mode: LeadersMode,
         limit: Int,
     ): SeasonLeaders = coroutineScope {
-        val cats = NFL_CATEGORY_ORDER.map { (key, label) ->
-            async {
-                // take(limit) runs before athletes are resolved, so an entry that fails to resolve
-                // shrinks the list instead of being back-filled. The rank comes from the index
-                // before null entries are dropped, so ranks can skip: if the second item fails,
-                // the ranks run 1, 3, 4.
-                runCatching { espnCoreApi.getNflLeaders(season = season, category = key) }
-                    .getOrNull()
-                    ?.items
-                    ?.take(limit)
-                    ?.mapIndexedNotNull { i, item ->
-                        resolveNflEntry(item, season)?.copy(rank = i + 1)
-                    }
-                    ?.takeIf { it.isNotEmpty() }
-                    ?.let { SeasonLeaderCategory(label, it) }
-            }
-        }.mapNotNull { it.await() }
+        // ESPN season type: 3 for playoffs, 2 otherwise
+        val seasonType = if (statType == StatType.PLAYOFFS) 3 else 2
 
-        SeasonLeaders(League.NFL, season, cats, statType)
+        // Any failure fetching the leaders returns an empty result for this season instead of
+        // propagating.
+        val response = runCatching {
+            espnCoreApi.getNflSeasonLeaders(season, seasonType)
+        }.getOrElse {
+            return@coroutineScope SeasonLeaders(League.NFL, season, emptyList(), statType)
+        }
+
+        val positionFilter = if (mode == LeadersMode.ALL) null else mode.nflPositions
+        // Caps per-category lookups at 10, so a limit of 25 still fetches only 10 leaders.
+        val fetchLimit = minOf(limit, 10)
+
+        // Categories are emitted in NFL_CATEGORY_ORDER
+        val categories = mutableListOf<SeasonLeaderCategory>()
+
+        for ((apiName, displayLabel) in NFL_CATEGORY_ORDER) {
+            val category = response.categories.firstOrNull { it.name == apiName } ?: continue
+
+            // Resolve leader details in parallel
+            val deferred = category.leaders.take(fetchLimit).map { leader ->
+                async {
+                    resolveNflEntry(leader, season)
+                }
+            }
+
+            // Rank comes from the position in the API leader list, before nulls and the position
+            // filter drop entries, so gaps remain: results [A, null, C] give ranks 1 and 3.
+            val entries = deferred.awaitAll()
+                .mapIndexedNotNull { index, entry ->
+                    entry?.copy(rank = index + 1)
+                }
+                .filter { entry ->
+                    positionFilter == null || entry.position in positionFilter
+                }
+
+            // Categories left empty after filtering are omitted.
+            if (entries.isNotEmpty()) {
+                categories.add(SeasonLeaderCategory(displayLabel, entries))
+            }
+        }
+
+        SeasonLeaders(League.NFL, season, categories, statType)
     }
 
     private suspend fun resolveNflEntry(
@@ -370,9 +436,9 @@ class SeasonLeadersRepository @Inject constructor(
         }
         return SeasonLeaderEntry(
             rank = 0,
-            name = athlete.fullName ?: athlete.displayName ?: return null,
+            playerName = athlete.fullName ?: athlete.displayName ?: return null,
             team = team?.abbreviation ?: "",
-            value = item.displayValue ?: item.value?.toInt()?.toString() ?: "",
+            statValue = item.displayValue ?: item.value?.toInt()?.toString() ?: "",
             position = athlete.position?.abbreviation,
         )
     }

@@ -16,7 +16,7 @@ import com.nornerex.sports.data.model.leaderModes
 data class SeasonLeadersUiState(
     val selectedLeague: League = League.NBA,
     val selectedStatType: StatType = StatType.PLAYOFFS,
-    val selectedMode: LeadersMode = defaultLeaderMode(League.NBA),
+    val selectedMode: LeadersMode = League.NBA.defaultLeaderMode(),
     // The season label, empty when none is known.
     val season: String = "",
     val categories: List<SeasonLeaderCategory> = emptyList(),
@@ -43,6 +43,6 @@ data class SeasonLeadersUiState(
      * not read here.
      */
     val availableModes: List<LeadersMode>
-        get() = leaderModes(selectedLeague)
+        get() = selectedLeague.leaderModes()
 
 }

@@ -8,6 +8,7 @@ import com.nornerex.sports.data.model.League
 import com.nornerex.sports.data.model.StatType
 import com.nornerex.sports.data.model.defaultLeaderMode
 import com.nornerex.sports.data.repository.SeasonLeadersRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
@@ -17,9 +18,11 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.datetime.Clock
+import kotlinx.datetime.LocalDate
 import kotlinx.datetime.TimeZone
 import kotlinx.datetime.toLocalDateTime
 
+@HiltViewModel
 class SeasonLeadersViewModel @Inject constructor(
     private val repository: SeasonLeadersRepository,
     private val preferences: UserPreferences
@@ -41,9 +44,9 @@ class SeasonLeadersViewModel @Inject constructor(
                 it.copy(
                     selectedLeague = savedLeague,
                     selectedStatType = if (showToggle) savedStatType else StatType.REGULAR_SEASON,
-                    selectedMode = defaultLeaderMode(savedLeague),
+                    selectedMode = savedLeague.defaultLeaderMode(),
                     season = season,
-                    showToggle = showToggle
+                    showStatTypeToggle = showToggle
                 )
             }
             // Runs after the state update so the request uses the saved selections rather than the
@@ -63,12 +66,12 @@ class SeasonLeadersViewModel @Inject constructor(
             it.copy(
                 selectedLeague = league,
                 selectedStatType = statType,
-                selectedMode = defaultLeaderMode(league),
+                selectedMode = league.defaultLeaderMode(),
                 season = season,
                 categories = emptyList(),
                 displayCount = 20,
                 error = null,
-                showToggle = showToggle
+                showStatTypeToggle = showToggle
             )
         }
         viewModelScope.launch { preferences.saveLeague(league) }
@@ -94,7 +97,10 @@ class SeasonLeadersViewModel @Inject constructor(
         _uiState.update { it.copy(displayCount = it.displayCount + 20) }
     }
 
-    private fun load() {
+    /** Pull to refresh: reloads the current selection past the repository's cache. */
+    fun refresh() = load(forceRefresh = true)
+
+    private fun load(forceRefresh: Boolean = false) {
         // Captured before the loading flag is set; only the selection fields matter for the
         // request and the staleness check.
         val state = _uiState.value
@@ -106,7 +112,8 @@ class SeasonLeadersViewModel @Inject constructor(
                     state.selectedLeague,
                     state.season,
                     state.selectedStatType,
-                    state.selectedMode
+                    state.selectedMode,
+                    forceRefresh = forceRefresh
                 )
                 // Cancelling the previous job does not guarantee its result never arrives, so a
                 // response for a selection the user has since changed is dropped here.
@@ -138,24 +145,30 @@ class SeasonLeadersViewModel @Inject constructor(
         loadJob?.cancel()
         super.onCleared()
     }
+}
 
-    private fun currentSeason(league: League): String {
-        val today = Clock.System.now().toLocalDateTime(TimeZone.currentSystemDefault()).date
-        return when (league) {
-            League.NBA -> {
-                val year = today.year
-                // The NBA season starts in October, so in March 2025 the label is "2024-25" and in
-                // October 2025 it becomes "2025-26".
-                val start = if (today.monthNumber >= 10) year else year - 1
-                "$start-${(start + 1).toString().takeLast(2)}"
-            }
-            // NHL seasons are keyed by both calendar years joined, e.g. "20242025".
-            League.NHL -> {
-                // NHL switches in September, so in August 2025 the key is still "20242025".
-                val start = if (today.monthNumber >= 9) today.year else today.year - 1
-                "${start}${start + 1}"
-            }
-            else -> today.year.toString()
+/** The season key each league's leaders feed takes for [today]. */
+internal fun currentSeason(
+    league: League,
+    today: LocalDate = Clock.System.now().toLocalDateTime(TimeZone.currentSystemDefault()).date,
+): String {
+    return when (league) {
+        League.NBA -> {
+            val year = today.year
+            // The NBA season starts in October, so in March 2025 the label is "2024-25" and in
+            // October 2025 it becomes "2025-26".
+            val start = if (today.monthNumber >= 10) year else year - 1
+            "$start-${(start + 1).toString().takeLast(2)}"
         }
+        // NHL seasons are keyed by both calendar years joined, e.g. "20242025".
+        League.NHL -> {
+            // NHL switches in September, so in August 2025 the key is still "20242025".
+            val start = if (today.monthNumber >= 9) today.year else today.year - 1
+            "${start}${start + 1}"
+        }
+        // The NFL season starts in September and its playoffs run into February, so from January
+        // to August the leaders are those of the season that started the year before.
+        League.NFL -> (if (today.monthNumber >= 9) today.year else today.year - 1).toString()
+        else -> today.year.toString()
     }
 }
