@@ -15,6 +15,7 @@ import androidx.navigation.navArgument
 import com.nornerex.sports.ui.f1.F1SessionScreen
 // WAITS: import com.nornerex.sports.ui.profile.PlayerProfileScreen
 // WAITS: import com.nornerex.sports.ui.scores.ScoresScreen
+import com.nornerex.sports.ui.season.SeasonLeadersScreen
 
 @Composable
 fun MainNavHost(navController: NavHostController) {
@@ -54,7 +55,7 @@ fun MainNavHost(navController: NavHostController) {
             }
             composable(Screen.Standings.route) { /* WAITS: StandingsScreen() */ }
             composable(Screen.Leaders.route) { /* WAITS: LeadersScreen() */ }
-            composable(Screen.SeasonLeaders.route) { /* WAITS: SeasonLeadersScreen() */ }
+            composable(Screen.SeasonLeaders.route) { SeasonLeadersScreen() }
             // The argument name must match the placeholder in the route, and the value from create
             // must parse as an Int.
             composable(
