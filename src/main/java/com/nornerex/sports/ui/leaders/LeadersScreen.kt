@@ -10,11 +10,13 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -27,6 +29,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
@@ -34,14 +37,17 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.nornerex.sports.data.model.LeaderEntry
 import com.nornerex.sports.data.model.LeadersMode
 import com.nornerex.sports.data.model.League
+import com.nornerex.sports.ui.components.CenteredMessageContent
 import com.nornerex.sports.ui.components.DateStrip
+import com.nornerex.sports.ui.components.LeaderCard
 import com.nornerex.sports.ui.components.LeagueSelector
 import com.nornerex.sports.ui.components.WeekStrip
 import com.nornerex.sports.ui.theme.accentColor
-import com.nornerex.sports.ui.theme.outlineDark
+import com.nornerex.sports.ui.theme.OutlineDark
 
 // ── Leaders Screen ────────────────────────────────────────────────────────────
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun LeadersScreen(
     viewModel: LeadersViewModel = hiltViewModel(),
@@ -53,7 +59,7 @@ fun LeadersScreen(
     // A null leaders object maps to an empty map, so the body needs no separate null branch.
     val categories = leaders?.categories ?: emptyMap()
     val league     = state.selectedLeague
-    val accent     = accentColor(league)
+    val accent     = league.accentColor()
 
     Column(
         modifier            = Modifier.fillMaxSize(),
@@ -168,6 +174,50 @@ private fun LeadersBody(
     }
 }
 
+@Composable
+private fun LeaderCategory(
+    categoryName: String,
+    topFive: List<LeaderEntry>,
+    league: League,
+) {
+    // Every entry of a category carries the same stat label, so the first names the column.
+    LeaderCard(
+        title           = categoryName,
+        entries         = topFive,
+        league          = league,
+        statColumnLabel = topFive.firstOrNull()?.statLabel,
+    )
+}
+
+@Composable
+private fun EmptyLeadersContent() {
+    CenteredMessageContent(
+        isError  = false,
+        title    = "No leaders",
+        subtitle = "No player stats for this day yet",
+    )
+}
+
+@Composable
+private fun LeadersErrorContent(error: String) {
+    CenteredMessageContent(
+        isError  = true,
+        title    = "Couldn't load leaders",
+        subtitle = error,
+    )
+}
+
+@Composable
+private fun LeadersListFooter() {
+    Text(
+        text     = "From the box scores of the day's games",
+        color    = MaterialTheme.colorScheme.onSurfaceVariant,
+        fontSize = 10.sp,
+        modifier = Modifier.fillMaxWidth().padding(vertical = 8.dp),
+        textAlign = TextAlign.Center,
+    )
+}
+
 // ── Mode pills ────────────────────────────────────────────────────────────────
 
 @Composable
@@ -207,7 +257,7 @@ private fun ModePill(
     // A selected pill uses the accent at 15% opacity as its fill, with the full accent for border
     // and text. Unselected pills use surface and outline colours.
     val bg     = if (selected) accentColor.copy(alpha = 0.15f) else MaterialTheme.colorScheme.surface
-    val border = if (selected) accentColor else outlineDark
+    val border = if (selected) accentColor else OutlineDark
     val txt    = if (selected) accentColor else MaterialTheme.colorScheme.onSurfaceVariant
     Row(
         modifier = Modifier

@@ -6,6 +6,7 @@ import com.nornerex.sports.data.model.League
 import com.nornerex.sports.data.model.ScheduleWeek
 import com.nornerex.sports.data.model.defaultLeaderMode
 import com.nornerex.sports.data.model.leaderModes
+import com.nornerex.sports.ui.scores.todayLocal
 import kotlinx.datetime.LocalDate
 
 /**
@@ -14,7 +15,7 @@ import kotlinx.datetime.LocalDate
 data class LeadersUiState(
     val selectedLeague: League = League.NBA,
     val selectedDate: LocalDate = todayLocal(),
-    val selectedMode: LeadersMode = defaultLeaderMode(League.NBA),
+    val selectedMode: LeadersMode = League.NBA.defaultLeaderMode(),
     val weeks: List<ScheduleWeek>? = null,
     val leaders: DailyLeaders? = null,
     val isLoading: Boolean = false,
@@ -25,5 +26,5 @@ data class LeadersUiState(
      * stored.
      */
     val availableModes: List<LeadersMode>
-        get() = leaderModes(selectedLeague)
+        get() = selectedLeague.leaderModes()
 }

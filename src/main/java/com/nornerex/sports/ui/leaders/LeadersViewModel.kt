@@ -8,6 +8,7 @@ import com.nornerex.sports.data.model.ScheduleWeek
 import com.nornerex.sports.data.model.defaultLeaderMode
 import com.nornerex.sports.data.repository.LeadersRepository
 import com.nornerex.sports.data.repository.ScheduleRepository
+import com.nornerex.sports.ui.scores.todayLocal
 import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
@@ -17,10 +18,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import kotlinx.datetime.Clock
 import kotlinx.datetime.LocalDate
-import kotlinx.datetime.TimeZone
-import kotlinx.datetime.toLocalDateTime
 
 @HiltViewModel
 class LeadersViewModel @Inject constructor(
@@ -52,7 +50,7 @@ class LeadersViewModel @Inject constructor(
         _uiState.update {
             it.copy(
                 selectedLeague = league,
-                selectedMode = defaultLeaderMode(league),
+                selectedMode = league.defaultLeaderMode(),
                 weeks = null,
                 leaders = null,
             )
@@ -112,7 +110,7 @@ class LeadersViewModel @Inject constructor(
                 _uiState.update { s ->
                     val resolved = withGames ?: s.selectedLeague
                     if (resolved != s.selectedLeague) {
-                        s.copy(selectedLeague = resolved, selectedMode = defaultLeaderMode(resolved))
+                        s.copy(selectedLeague = resolved, selectedMode = resolved.defaultLeaderMode())
                     } else s
                 }
             }
@@ -170,9 +168,3 @@ class LeadersViewModel @Inject constructor(
         super.onCleared()
     }
 }
-
-/**
- * Calendar date in the device's time zone, so "today" follows the user's local midnight.
- */
-private fun todayLocal(): LocalDate = Clock.System.now()
-    .toLocalDateTime(TimeZone.currentSystemDefault()).date

@@ -13,6 +13,7 @@ import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.navArgument
 // WAITS: import com.nornerex.sports.ui.boxscore.BoxScoreScreen
 import com.nornerex.sports.ui.f1.F1SessionScreen
+import com.nornerex.sports.ui.leaders.LeadersScreen
 // WAITS: import com.nornerex.sports.ui.profile.PlayerProfileScreen
 // WAITS: import com.nornerex.sports.ui.scores.ScoresScreen
 
@@ -53,7 +54,7 @@ fun MainNavHost(navController: NavHostController) {
                 */
             }
             composable(Screen.Standings.route) { /* WAITS: StandingsScreen() */ }
-            composable(Screen.Leaders.route) { /* WAITS: LeadersScreen() */ }
+            composable(Screen.Leaders.route) { LeadersScreen() }
             composable(Screen.SeasonLeaders.route) { /* WAITS: SeasonLeadersScreen() */ }
             // The argument name must match the placeholder in the route, and the value from create
             // must parse as an Int.
