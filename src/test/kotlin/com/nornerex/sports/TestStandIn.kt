@@ -14,22 +14,21 @@ import standin.StandIn
  * and points the app at it through sports.standInUrl. Touch [url] before the app starts.
  */
 object TestStandIn {
-    val url: String by lazy {
+    private val started: String by lazy {
         val dir = Path.of(System.getProperty("sports.stubsDir") ?: "../stubs")
         StandIn.start(0, dir).baseUrl().also { System.setProperty("sports.standInUrl", it) }
     }
 
     /**
-     * The stand-in, and a device that is online: Robolectric's default network reports no
-     * capabilities, which the app's ConnectivityInterceptor reads as offline. Call it from a test
-     * class's init, before the activity starts.
+     * The stand-in's base URL. Touching it also gives the running test's device a network with
+     * internet (Robolectric's has none), which the app's ConnectivityInterceptor asks for.
      */
-    fun online() {
-        url
-        val connectivity = ApplicationProvider.getApplicationContext<Context>()
-            .getSystemService(ConnectivityManager::class.java)
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, caps)
-    }
+    val url: String
+        get() {
+            val cm = ApplicationProvider.getApplicationContext<Context>().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            val caps = ShadowNetworkCapabilities.newInstance()
+            shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+            return started
+        }
 }
