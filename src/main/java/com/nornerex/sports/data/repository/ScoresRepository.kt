@@ -2,6 +2,7 @@ package com.nornerex.sports.data.repository
 
 import com.nornerex.sports.data.api.EspnApi
 import com.nornerex.sports.data.api.dto.espn.EspnScoreboardResponse
+import com.nornerex.sports.data.api.dto.nba.NbaScoreboardResponse
 import com.nornerex.sports.data.api.MlbApi
 import com.nornerex.sports.data.api.NbaApi
 import com.nornerex.sports.data.api.NbaOriginApi
@@ -10,6 +11,7 @@ import com.nornerex.sports.data.api.NflApi
 import com.nornerex.sports.data.api.NhlApi
 import com.nornerex.sports.data.cache.MemoryCache
 import com.nornerex.sports.data.mapper.MlbMapper
+import com.nornerex.sports.data.mapper.NbaMapper
 import com.nornerex.sports.data.mapper.NflMapper
 import com.nornerex.sports.data.mapper.ScheduleMapper
 import com.nornerex.sports.data.mapper.NhlMapper
@@ -19,6 +21,7 @@ import com.nornerex.sports.data.model.GameStatus
 import com.nornerex.sports.data.model.League
 import com.nornerex.sports.data.model.ScheduleWeek
 import com.nornerex.sports.data.model.SoccerSource
+import java.util.concurrent.CancellationException
 import javax.inject.Inject
 import javax.inject.Named
 import javax.inject.Singleton
@@ -248,9 +251,53 @@ class ScoresRepository @Inject constructor(
             MlbMapper.toGames(mlbApi.getSchedule(date = date.toString()))
         }
 
-    private suspend fun fetchNba(date: LocalDate): List<Game> =
-        withContext(Dispatchers.IO) {
-            nbaSchedule.gamesOn(date)
+    /**
+     * Today's live scoreboard first (the only feed with the live quarter and clock), then the
+     * season schedule blob, then the stats API.
+     */
+    private suspend fun fetchNba(date: LocalDate): List<Game> {
+        val day = date.toString()
+        // Holds the latest failure, which is thrown only if the stats API also fails.
+        var lastError: Throwable? = null
+
+        // 1. Today's scoreboard feeds, each accepted only if it reports the requested date.
+        if (isToday(date)) {
+            val cdn = listOf<suspend () -> NbaScoreboardResponse>(
+                { nbaApi.getScoreboard() },
+                { nbaOriginApi.getTodaysScoreboard() },
+            )
+            for (call in cdn) {
+                val feed = attempt({ lastError = it }, call) ?: continue
+                // A feed reporting another date is skipped without being recorded as an error, and the
+                // next source is tried.
+                if (feed.scoreboard.gameDate == day) return NbaMapper.toGames(feed)
+            }
+        }
+
+        // 2. The league schedule for the requested date.
+        attempt({ lastError = it }) { nbaSchedule.gamesOn(date) }
+            ?.let { return it }
+
+        // 3. The stats API as a last resort, still date-checked.
+        val stats = attempt({ lastError = it }) { nbaStatsApi.getScoreboard(day) }
+            ?: throw lastError ?: IllegalStateException("NBA scores unavailable")
+        // A stats scoreboard for a different date yields no games rather than an error.
+        return if (stats.scoreboard.gameDate == day) NbaMapper.toGames(stats) else emptyList()
+    }
+
+    /**
+     * Runs [block], noting any failure through [onError] and yielding null so the next source
+     * in the chain gets its turn. Cancellation is rethrown.
+     */
+    private suspend fun <T> attempt(onError: (Throwable) -> Unit, block: suspend () -> T): T? =
+        try {
+            block()
+        } catch (c: CancellationException) {
+            // Rethrown so cancellation ends the chain instead of moving on to the next source.
+            throw c
+        } catch (e: Exception) {
+            onError(e)
+            null
         }
 
     private suspend fun fetchNhl(date: LocalDate): List<Game> =

@@ -14,7 +14,7 @@ import androidx.navigation.navArgument
 // WAITS: import com.nornerex.sports.ui.boxscore.BoxScoreScreen
 import com.nornerex.sports.ui.f1.F1SessionScreen
 // WAITS: import com.nornerex.sports.ui.profile.PlayerProfileScreen
-// WAITS: import com.nornerex.sports.ui.scores.ScoresScreen
+import com.nornerex.sports.ui.scores.ScoresScreen
 
 @Composable
 fun MainNavHost(navController: NavHostController) {
@@ -39,7 +39,6 @@ fun MainNavHost(navController: NavHostController) {
             modifier = Modifier.padding(padding)
         ) {
             composable(Screen.Scores.route) {
-                /* WAITS: ScoresScreen does not compile yet (app/excluded-sources.txt)
                 ScoresScreen(
                     onGameClick = { gameId, league, status ->
                         navController.navigate(
@@ -50,7 +49,6 @@ fun MainNavHost(navController: NavHostController) {
                         navController.navigate(Screen.F1Session.create(sessionKey))
                     }
                 )
-                */
             }
             composable(Screen.Standings.route) { /* WAITS: StandingsScreen() */ }
             composable(Screen.Leaders.route) { /* WAITS: LeadersScreen() */ }

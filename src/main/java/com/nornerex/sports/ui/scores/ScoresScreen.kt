@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -34,7 +35,8 @@ import com.nornerex.sports.ui.components.LeagueSelector
 import com.nornerex.sports.ui.components.SeriesTicker
 import com.nornerex.sports.ui.components.WeekStrip
 import com.nornerex.sports.ui.f1.F1ScheduleScreen
-import com.nornerex.sports.ui.theme.goldAmber
+import com.nornerex.sports.ui.components.GameCard
+import com.nornerex.sports.ui.theme.GoldAmber
 
 import kotlinx.datetime.toLocalDateTime
 
@@ -104,15 +106,16 @@ private fun PartialResultsBanner(failed: Set<League>) {
     val names = failed.joinToString { it.name }
     Text(
         text = "$names unavailable — showing partial results",
-        color = goldAmber,
+        color = GoldAmber,
         style = MaterialTheme.typography.labelMedium,
         modifier = Modifier
             .fillMaxWidth()
-            .background(goldAmber.copy(alpha = 0.12f))
+            .background(GoldAmber.copy(alpha = 0.12f))
             .padding(horizontal = 16.dp, vertical = 8.dp),
     )
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 private fun ScoresBody(
     state: ScoresUiState,
@@ -185,6 +188,23 @@ private fun ScoresBody(
             }
         }
     }
+}
+
+// One game on the board: the league strip shows only on the ALL board, where leagues mix.
+@Composable
+private fun GameItem(
+    game: Game,
+    state: ScoresUiState,
+    onGameClick: (Game) -> Unit,
+    onToggleFavorite: (League, String) -> Unit,
+) {
+    GameCard(
+        game = game,
+        showLeagueStrip = state.selectedLeague == League.ALL,
+        favorites = state.favorites,
+        onClick = { onGameClick(game) },
+        onToggleFavorite = onToggleFavorite,
+    )
 }
 
 private fun noGamesTitle(league: League): String = when (league) {

@@ -5,13 +5,17 @@ import androidx.lifecycle.viewModelScope
 import com.nornerex.sports.data.local.UserPreferences
 import com.nornerex.sports.data.model.Game
 import com.nornerex.sports.data.model.League
+import com.nornerex.sports.data.model.LeagueSchedule
 import com.nornerex.sports.data.model.ScheduleMode
 import com.nornerex.sports.data.model.ScheduleWeek
 import com.nornerex.sports.data.repository.ScheduleRepository
 import com.nornerex.sports.data.repository.ScoresRepository
 import com.nornerex.sports.data.repository.SeriesRepository
+import com.nornerex.sports.data.repository.foldBlocks
+import com.nornerex.sports.di.NoConnectivityException
 import com.nornerex.sports.ui.common.PollRates
 import dagger.hilt.android.lifecycle.HiltViewModel
+import java.io.InterruptedIOException
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
 import kotlin.system.measureTimeMillis
@@ -21,12 +25,14 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.datetime.DatePeriod
 import kotlinx.datetime.LocalDate
 import kotlinx.datetime.minus
 import kotlinx.datetime.plus
+import retrofit2.HttpException
 
 @HiltViewModel
 class ScoresViewModel @Inject constructor(
@@ -56,11 +62,12 @@ class ScoresViewModel @Inject constructor(
         viewModelScope.launch {
             // The first emission also re-sorts whatever games are showing at that point.
             userPreferences.favoriteTeams.collect { favs ->
-                _uiState.update { state -> state.copy(favorites = favs) }
-                // Re-order the visible games immediately so the change shows
-                // without waiting for the next refresh.
+                // Set favorites and re-sort games in one update so order always matches favorites.
                 _uiState.update { state ->
-                    state.copy(games = sortForDisplay(state.games, favs, state.selectedWeek != null))
+                    state.copy(
+                        favorites = favs,
+                        games = sortForDisplay(state.games, favs, state.isWeekMode),
+                    )
                 }
             }
         }
@@ -93,7 +100,24 @@ class ScoresViewModel @Inject constructor(
 
     // Favourites first, except in week mode where the order is left as is.
     private fun sortForDisplay(games: List<Game>, favs: Set<String>, weekMode: Boolean): List<Game> =
-        if (favs.isNotEmpty() && !weekMode) games.sortedWith(compareBy { it.favoriteRank(favs) }) else games
+        if (favs.isNotEmpty() && !weekMode) games.sortedWith(FavoritesFirstComparator(favs)) else games
+
+    /**
+     * Orders games in which either team is a favorite (by [teamFavoriteId]) before the rest.
+     */
+    internal class FavoritesFirstComparator(
+        private val favs: Set<String>,
+    ) : Comparator<Game> {
+        private fun rank(g: Game): Boolean {
+            val away = teamFavoriteId(g.league, g.away.team.abbr)
+            val home = teamFavoriteId(g.league, g.home.team.abbr)
+            // False when either team is a favorite; since false sorts before true, those games come
+            // first and ties return 0.
+            return !favs.contains(away) && !favs.contains(home)
+        }
+
+        override fun compare(a: Game, b: Game): Int = rank(a).compareTo(rank(b))
+    }
 
     fun selectLeague(league: League) {
         if (_uiState.value.selectedLeague == league) return
@@ -186,38 +210,69 @@ class ScoresViewModel @Inject constructor(
 
         loadJob = viewModelScope.launch {
             try {
-                // Bounded by a short timeout so a slow schedule fetch doesn't
-                // stall the load.
-                val sched = withTimeoutOrNull(SCHEDULE_TIMEOUT_MS) { scheduleRepo.schedule(league, date) }
-                // A freshly fetched schedule decides the week. If the fetch timed out, the week
-                // derived from the cache is kept.
-                val week = when {
-                    selectedWeek != null -> selectedWeek
-                    sched != null -> sched.takeIf { it.mode == ScheduleMode.WEEKS }?.weekFor(date)
-                    else -> effectiveWeek
-                }
-                // On timeout sched is null and the previous schedule stays in place.
-                _uiState.update { state ->
-                    state.copy(schedule = sched ?: state.schedule, selectedWeek = week)
-                }
-                if (week != null) {
-                    loadWeek(league, week, forceRefresh)
+                // No week known yet for NFL => wait (up to 4s) for the schedule first;
+                // otherwise fetch the schedule alongside the games.
+                val sequence =
+                    league == League.NFL && selectedWeek == null && effectiveWeek == null
+                var scheduleJob: Job? = null
+                val week: ScheduleWeek?
+                if (sequence) {
+                    // On a timeout or null result, reuses the schedule already in the UI state, but
+                    // only when it belongs to this league.
+                    val schedule = loadSchedule(league, date, forceRefresh)
+                        ?: _uiState.value.takeIf { it.schedule?.league == league }?.schedule
+                    // Returning here still runs the finally block, which skips polling while the
+                    // selection is stale.
+                    if (isStale(league, date)) return@launch
+                    // A week is picked only from a WEEKS-mode schedule; otherwise week stays null and
+                    // the day is loaded.
+                    week = schedule?.takeIf { s -> s.mode == ScheduleMode.WEEKS }?.weekFor(date)
+                    _uiState.update {
+                        it.copy(
+                            schedule = schedule,
+                            selectedWeek = week,
+                        )
+                    }
                 } else {
-                    loadDay(league, date, forceRefresh)
+                    week = effectiveWeek
+                    scheduleJob = launch { loadSchedule(league, date, forceRefresh) }
                 }
+                if (week != null) loadWeek(league, week, forceRefresh) else loadDay(league, date, forceRefresh)
+                if (isStale(league, date)) return@launch
                 loadSeries(league)
-                // This runs after the games are loaded, so the interval is chosen from the new
-                // board.
-                restartPolling()
+                // Prefetching waits until the parallel schedule load has finished.
+                scheduleJob?.join()
                 prefetchNeighbours(league, date, week)
             } catch (e: CancellationException) {
+                // Rethrown so that cancellation is not reported as a load error.
                 throw e
             } catch (e: Exception) {
+                if (isStale(league, date)) return@launch
                 _uiState.update {
-                    it.copy(isLoading = false, error = friendlyErrorMessage(e))
+                    // The error is only shown when there are no games to display.
+                    it.copy(
+                        isLoading = false,
+                        error = if (it.games.isEmpty()) friendlyErrorMessage(e) else null,
+                    )
                 }
+            } finally {
+                // Resume polling unless this job was cancelled or the selection has moved on. This
+                // runs after the games are loaded, so the interval is chosen from the new board.
+                if (isActive && !isStale(league, date)) restartPolling()
             }
         }
+    }
+
+    // A fetch over 4000 ms yields null and keeps the old schedule. forceRefresh goes straight to
+    // the repository. Results that isStale flags are skipped, so a slow reply isn't applied.
+    private suspend fun loadSchedule(league: League, date: LocalDate, forceRefresh: Boolean): LeagueSchedule? {
+        val schedule = withTimeoutOrNull(SCHEDULE_TIMEOUT_MS) {
+            scheduleRepo.getSchedule(league, date, forceRefresh)
+        }
+        if (schedule != null && !isStale(league, date)) {
+            _uiState.update { it.copy(schedule = schedule) }
+        }
+        return schedule
     }
 
     // Warm the cache for the neighbouring weeks, or the nearest dates that have
@@ -262,7 +317,8 @@ class ScoresViewModel @Inject constructor(
     }
 
     private suspend fun loadDay(league: League, date: LocalDate, forceRefresh: Boolean) {
-        scoresRepo.getGamesStream(date, league, forceRefresh).collect { result ->
+        // Each league's block of the ALL board adds to the blocks before it.
+        scoresRepo.getGamesStream(date, league, forceRefresh).foldBlocks().collect { result ->
             if (isStale(league, date)) return@collect
             val hasGames = result.games.isNotEmpty()
             // Only lift the spinner once games arrive or the fetch has finished.
@@ -363,10 +419,20 @@ class ScoresViewModel @Inject constructor(
                 if (_uiState.value.selectedWeek?.id != week.id || _uiState.value.selectedLeague != league) return
                 _uiState.update { it.copy(games = result.games, error = null) }
             } else {
-                scoresRepo.getGamesStream(date, league, true).collect { result ->
+                // Folded and sorted as load does, so the board keeps every league and the
+                // favourites first.
+                scoresRepo.getGamesStream(date, league, true).foldBlocks().collect { result ->
+                    // Results for a league or date that is no longer selected are dropped.
                     if (isStale(league, date)) return@collect
                     _uiState.update {
-                        it.copy(games = result.games, failedLeagues = result.failedLeagues, error = null)
+                        // Favorites are read from the current state, so a change made during the
+                        // refresh is kept. The previous error is kept only while the result is
+                        // incomplete and has no games.
+                        it.copy(
+                            games = sortForDisplay(result.games, it.favorites, false),
+                            failedLeagues = result.failedLeagues,
+                            error = if (!result.isComplete && result.games.isEmpty()) it.error else null,
+                        )
                     }
                 }
             }
@@ -386,4 +452,22 @@ class ScoresViewModel @Inject constructor(
         prefetchJob?.cancel()
         super.onCleared()
     }
+}
+
+/**
+ * Maps a failure to user-facing copy: no connection, an HTTP error from a feed, a feed that took too
+ * long, or anything else.
+ */
+internal fun friendlyErrorMessage(e: Throwable): String = when (e) {
+    is NoConnectivityException -> "No internet connection. Check your connection and try again."
+    is HttpException -> "The scores service answered with an error (HTTP ${e.code()})."
+    // OkHttp's socket and call timeouts are both InterruptedIOExceptions.
+    is InterruptedIOException -> "The scores service took too long to answer."
+    else -> "Couldn't load scores."
+}
+
+/** NHL season key, both calendar years joined ("20252026"); the season switches in September. */
+internal fun currentNhlSeasonParam(today: LocalDate = todayLocal()): String {
+    val start = if (today.monthNumber >= 9) today.year else today.year - 1
+    return "${start}${start + 1}"
 }
