@@ -1,6 +1,12 @@
 package com.nornerex.sports
 
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import androidx.test.core.app.ApplicationProvider
 import java.nio.file.Path
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import standin.StandIn
 
 /**
@@ -8,8 +14,21 @@ import standin.StandIn
  * and points the app at it through sports.standInUrl. Touch [url] before the app starts.
  */
 object TestStandIn {
-    val url: String by lazy {
+    private val started: String by lazy {
         val dir = Path.of(System.getProperty("sports.stubsDir") ?: "../stubs")
         StandIn.start(0, dir).baseUrl().also { System.setProperty("sports.standInUrl", it) }
     }
+
+    /**
+     * The stand-in's base URL. Touching it also gives the running test's device a network with
+     * internet (Robolectric's has none), which the app's ConnectivityInterceptor asks for.
+     */
+    val url: String
+        get() {
+            val cm = ApplicationProvider.getApplicationContext<Context>().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            val caps = ShadowNetworkCapabilities.newInstance()
+            shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+            return started
+        }
 }
