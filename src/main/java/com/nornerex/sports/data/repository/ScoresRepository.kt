@@ -180,7 +180,8 @@ class ScoresRepository @Inject constructor(
         }
 
         val games = live.sorted()
-        cache.put(key, games)
+        // Only a complete board is cached, so failed leagues are retried on the next load.
+        if (failed.isEmpty()) cache.put(key, games)
         remember(games)
         // This last block carries the full sorted list plus the failed set, and is sent only when
         // something failed.

@@ -50,9 +50,8 @@ class SeriesRepository @Inject constructor(
     }
 
     // Only queried from September through November; one schedule request covers late Sept to early Nov.
-    private suspend fun mlbPostseason(): List<Series> {
+    internal suspend fun mlbPostseason(today: LocalDate = today()): List<Series> {
         // The season argument plays no part here; the window comes from today's year.
-        val today = today()
         if (today.monthNumber !in 9..11) return emptyList()
         val start = "${today.year}-09-25"
         val end = "${today.year}-11-10"
@@ -60,8 +59,7 @@ class SeriesRepository @Inject constructor(
     }
 
     // Only queried from April through July; one ESPN scoreboard request covers mid-April to mid-July.
-    private suspend fun nbaPostseason(): List<Series> {
-        val today = today()
+    internal suspend fun nbaPostseason(today: LocalDate = today()): List<Series> {
         if (today.monthNumber !in 4..7) return emptyList()
         // The ESPN dates parameter takes compact start-end days, e.g. yyyy0415-yyyy0715.
         val dates = compactRange("${today.year}-04-15", "${today.year}-07-15")
