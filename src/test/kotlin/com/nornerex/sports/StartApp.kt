@@ -5,6 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.PixelCopy
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import java.io.File
 import org.junit.Rule
@@ -15,9 +16,9 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * The app's start here (README): the stand-in for the sports servers (stubs/) and the real SportsApp
- * and MainActivity under Robolectric, pointed at it. It lets the first screen settle, then writes
- * what the window shows to a PNG and prints its path. Not part of the test run (surefire excludes
- * it); run it by name.
+ * and MainActivity under Robolectric, pointed at it. It waits for today's games on the first screen
+ * (Scores), then writes what the window shows to a PNG and prints its path. Not part of the test run
+ * (surefire excludes it); run it by name.
  */
 @RunWith(AndroidJUnit4::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -31,6 +32,8 @@ class StartApp {
 
     @Test
     fun start() {
+        // Today's games are in once a card names its league next to the league's chip.
+        compose.waitUntil(30_000) { compose.onAllNodesWithText("NBA").fetchSemanticsNodes().size > 1 }
         compose.waitForIdle()
         val window = compose.activity.window
         val shot = Bitmap.createBitmap(window.decorView.width, window.decorView.height, Bitmap.Config.ARGB_8888)
