@@ -15,7 +15,7 @@ import androidx.navigation.navArgument
 import com.nornerex.sports.ui.f1.F1SessionScreen
 import com.nornerex.sports.ui.leaders.LeadersScreen
 // WAITS: import com.nornerex.sports.ui.profile.PlayerProfileScreen
-// WAITS: import com.nornerex.sports.ui.scores.ScoresScreen
+import com.nornerex.sports.ui.scores.ScoresScreen
 import com.nornerex.sports.ui.season.SeasonLeadersScreen
 import com.nornerex.sports.ui.standings.StandingsScreen
 
@@ -42,7 +42,6 @@ fun MainNavHost(navController: NavHostController) {
             modifier = Modifier.padding(padding)
         ) {
             composable(Screen.Scores.route) {
-                /* WAITS: ScoresScreen does not compile yet (app/excluded-sources.txt)
                 ScoresScreen(
                     onGameClick = { gameId, league, status ->
                         navController.navigate(
@@ -53,7 +52,6 @@ fun MainNavHost(navController: NavHostController) {
                         navController.navigate(Screen.F1Session.create(sessionKey))
                     }
                 )
-                */
             }
             composable(Screen.Standings.route) { StandingsScreen() }
             composable(Screen.Leaders.route) { LeadersScreen() }
