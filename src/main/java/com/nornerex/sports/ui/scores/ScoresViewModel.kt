@@ -14,6 +14,7 @@ import com.nornerex.sports.data.repository.SeriesRepository
 import com.nornerex.sports.data.repository.foldBlocks
 import com.nornerex.sports.di.NoConnectivityException
 import com.nornerex.sports.ui.common.PollRates
+import com.nornerex.sports.ui.season.currentSeason
 import dagger.hilt.android.lifecycle.HiltViewModel
 import java.io.InterruptedIOException
 import java.util.concurrent.CancellationException
@@ -467,7 +468,5 @@ internal fun friendlyErrorMessage(e: Throwable): String = when (e) {
 }
 
 /** NHL season key, both calendar years joined ("20252026"); the season switches in September. */
-internal fun currentNhlSeasonParam(today: LocalDate = todayLocal()): String {
-    val start = if (today.monthNumber >= 9) today.year else today.year - 1
-    return "${start}${start + 1}"
-}
+internal fun currentNhlSeasonParam(today: LocalDate = todayLocal()): String =
+    currentSeason(League.NHL, today)
