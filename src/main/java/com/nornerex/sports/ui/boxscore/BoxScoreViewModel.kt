@@ -4,6 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.nornerex.sports.data.model.BoxScore
+import com.nornerex.sports.data.model.Game
 import com.nornerex.sports.data.model.GameStatus
 import com.nornerex.sports.data.model.League
 import com.nornerex.sports.data.repository.BoxScoreRepository
@@ -39,11 +40,11 @@ class BoxScoreViewModel @Inject constructor(
 
     private val _uiState = MutableStateFlow(
         BoxScoreUiState(
-            box = repo.peekBoxScore(gameId, league)?.let { resolveStatus(it, navStatus) },
+            box = repo.peekBoxScore(gameId, league)?.resolveStatus(navStatus),
             league = league,
             gameId = gameId,
-            initialStatus = navStatus,
-            scoresGame = scoresRepo.findGame(league, gameId),
+            navStatus = navStatus,
+            preview = scoresRepo.findGame(league, gameId),
         ),
     )
     val uiState: StateFlow<BoxScoreUiState> = _uiState.asStateFlow()
@@ -80,17 +81,17 @@ class BoxScoreViewModel @Inject constructor(
             return
         }
         loadJob?.cancel()
-        _uiState.update { it.copy(loading = true, error = null) }
+        _uiState.update { it.copy(isLoading = true, error = null) }
         loadJob = viewModelScope.launch {
             runCatching { repo.getBoxScore(gameId, league, forceRefresh = forceRefresh) }
                 .onSuccess { raw ->
-                    val box = resolveStatus(raw, navStatus)
-                    _uiState.update { it.copy(box = box, loading = false) }
+                    val box = raw.resolveStatus(navStatus)
+                    _uiState.update { it.copy(box = box, isLoading = false) }
                     restartPolling(box.status)
                 }
                 .onFailure { e ->
                     if (e is CancellationException) throw e
-                    _uiState.update { it.copy(loading = false, error = e.message ?: "Failed to load") }
+                    _uiState.update { it.copy(isLoading = false, error = e.message ?: "Failed to load") }
                     // Retry only when there is nothing to show, navigation said the game was live,
                     // and the screen is visible.
                     if (_uiState.value.box == null && navStatus == GameStatus.LIVE && screenActive) {
@@ -109,7 +110,7 @@ class BoxScoreViewModel @Inject constructor(
                 // polling.
                 val box = _uiState.value.box ?: return@launch
                 if (box.status != GameStatus.LIVE) return@launch
-                val intervalMs = PollRates.forGame(box.status, asGame(box)) ?: return@launch
+                val intervalMs = PollRates.forGame(box.status, box.asGame()) ?: return@launch
                 delay(intervalMs)
                 val start = System.currentTimeMillis()
                 val stillLive = pollOnce()
@@ -133,7 +134,7 @@ class BoxScoreViewModel @Inject constructor(
     // Returns whether the game is still live; a failed fetch counts as live so polling continues.
     private suspend fun pollOnce(): Boolean = try {
         val raw = repo.getBoxScore(gameId, league, forceRefresh = true)
-        val box = resolveStatus(raw, navStatus)
+        val box = raw.resolveStatus(navStatus)
         _uiState.update { it.copy(box = box) }
         box.status == GameStatus.LIVE
     } catch (e: CancellationException) {
@@ -148,3 +149,11 @@ class BoxScoreViewModel @Inject constructor(
         super.onCleared()
     }
 }
+
+/** Fills in [navStatus] when the box score itself doesn't carry a known status. */
+internal fun BoxScore.resolveStatus(navStatus: GameStatus): BoxScore =
+    if (statusKnown) this else copy(status = navStatus, statusKnown = true)
+
+/** The box score's header fields as a [Game]; everything else keeps its default. */
+internal fun BoxScore.asGame(): Game =
+    Game(gameId, league, status, null, away, home, period, clock)

@@ -2,7 +2,7 @@ package com.nornerex.sports.ui.boxscore
 
 // One cell in the details grid: a label, the value, an optional caption
 // under the value, and whether to render the value highlighted.
-private data class DetailCellData(
+internal data class DetailCellData(
     val label: String,
     val value: String?,
     val highlight: Boolean = false,

@@ -262,7 +262,7 @@ private fun ScoreLinesCard(
             for (period in flow.periods) {
                 Text(
                     text = period.label,
-                    modifier = Modifier.weight(period.minutes),
+                    modifier = Modifier.weight(period.minutes.toFloat()),
                     color = axisInk,
                     fontSize = 10.sp,
                     textAlign = TextAlign.Center,

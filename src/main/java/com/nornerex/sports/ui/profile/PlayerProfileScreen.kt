@@ -20,6 +20,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
@@ -58,6 +59,7 @@ private val LABEL_WIDTH = 96.dp
 private val PERCENT_HEADERS = setOf("AVG", "OBP", "SLG", "OPS", "SV%", "GAA", "WHIP", "ERA", "FG%")
 
 // Shows the loaded profile (pull to refresh), a spinner while the first load runs, or an error message.
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun PlayerProfileScreen(
     onBack: () -> Unit,
@@ -133,7 +135,7 @@ private fun ProfileContent(profile: PlayerProfile, league: League) {
 @Composable
 private fun BioHeader(profile: PlayerProfile, league: League) {
     val b = profile.bio
-    val teamColor = accentColor(league)
+    val teamColor = league.accentColor()
 
     Column(
         Modifier
@@ -197,7 +199,7 @@ private fun ProfileTableCard(table: PlayerProfileTable, league: League) {
             .padding(horizontal = 10.dp, vertical = 8.dp),
     ) {
         Text(
-            table.title.uppercase(), color = accentColor(league), style = statLabelStyle,
+            table.title.uppercase(), color = league.accentColor(), style = statLabelStyle,
             fontWeight = FontWeight.Bold,
             modifier = Modifier.padding(bottom = 6.dp),
         )

@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 
 import com.nornerex.sports.data.model.League
 import com.nornerex.sports.data.repository.PlayerRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 
 import java.util.concurrent.CancellationException
 
@@ -18,6 +19,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class PlayerProfileViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val repo: PlayerRepository,
