@@ -11,9 +11,9 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.navArgument
-// WAITS: import com.nornerex.sports.ui.boxscore.BoxScoreScreen
+import com.nornerex.sports.ui.boxscore.BoxScoreScreen
 import com.nornerex.sports.ui.f1.F1SessionScreen
-// WAITS: import com.nornerex.sports.ui.profile.PlayerProfileScreen
+import com.nornerex.sports.ui.profile.PlayerProfileScreen
 // WAITS: import com.nornerex.sports.ui.scores.ScoresScreen
 
 @Composable
@@ -72,12 +72,12 @@ fun MainNavHost(navController: NavHostController) {
                     navArgument("status") { type = NavType.StringType; defaultValue = "FINAL" }
                 )
             ) {
-                /* WAITS: BoxScoreScreen(
+                BoxScoreScreen(
                     onBack = { navController.popBackStack() },
                     onPlayerClick = { league, playerId ->
                         navController.navigate(Screen.PlayerProfile.create(league, playerId))
                     }
-                ) */
+                )
             }
             // playerId must parse as a Long, or the path will not match this destination.
             composable(
@@ -87,9 +87,9 @@ fun MainNavHost(navController: NavHostController) {
                     navArgument("playerId") { type = NavType.LongType }
                 )
             ) {
-                /* WAITS: PlayerProfileScreen(
+                PlayerProfileScreen(
                     onBack = { navController.popBackStack() }
-                ) */
+                )
             }
         }
     }
