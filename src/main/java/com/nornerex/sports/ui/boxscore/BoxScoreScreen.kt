@@ -602,8 +602,9 @@ private fun ShotMap(box: BoxScore, awayColor: Color, homeColor: Color) {
         Row {
             listOf(box.away to false, box.home to true).forEach { (side, isHome) ->
                 val shots = box.shots.filter { it.isHome == isHome }
+                val goals = shots.count { it.result == ShotResult.GOAL }
                 Text(
-                    "${side.team.abbr} ${shots.size} attempts · ${shots.count { it.result == ShotResult.GOAL }} goals",
+                    "${side.team.abbr} · ${shots.size} attempts · $goals ${if (goals == 1) "goal" else "goals"}",
                     color = if (isHome) homeColor else awayColor,
                     fontSize = 11.sp,
                     fontWeight = FontWeight.Bold,

@@ -56,6 +56,8 @@ import com.nornerex.sports.ui.theme.statLabelStyle
  */
 
 private val LABEL_WIDTH = 96.dp
+/** Space before each stat cell, so right-aligned neighbours never run together ("33.828.2"). */
+private val CELL_GAP = 4.dp
 private val PERCENT_HEADERS = setOf("AVG", "OBP", "SLG", "OPS", "SV%", "GAA", "WHIP", "ERA", "FG%")
 
 // Shows the loaded profile (pull to refresh), a spinner while the first load runs, or an error message.
@@ -225,7 +227,7 @@ private fun HorizontalScrollTable(table: PlayerProfileTable, league: League) {
                 Text(
                     col, color = MaterialTheme.colorScheme.onSurfaceVariant, style = statLabelStyle,
                     fontWeight = FontWeight.Bold, textAlign = TextAlign.End,
-                    modifier = Modifier.width(statColumnWidth(col)),
+                    modifier = Modifier.padding(start = CELL_GAP).width(statColumnWidth(col)),
                 )
             }
         }
@@ -264,7 +266,7 @@ private fun HorizontalScrollTable(table: PlayerProfileTable, league: League) {
                         fontFamily = statFont,
                         textAlign = TextAlign.End,
                         maxLines = 1,
-                        modifier = Modifier.width(statColumnWidth(header)),
+                        modifier = Modifier.padding(start = CELL_GAP).width(statColumnWidth(header)),
                     )
                 }
             }
@@ -282,5 +284,7 @@ private fun statColumnWidth(label: String) = when {
     label == "SV%" || label == "FG%" -> 42.dp
     label in PERCENT_HEADERS -> 38.dp
     label == "MIN" -> 36.dp
+    // "18:42" and "112.1" need five figures.
+    label == "TOI" || label == "IP" -> 40.dp
     else -> 32.dp
 }
