@@ -1,8 +1,5 @@
 package com.nornerex.sports.ui.boxscore
 
-import android.content.Context
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertCountEquals
@@ -18,7 +15,6 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
-import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.nornerex.sports.MainActivity
 import com.nornerex.sports.TestStandIn
@@ -27,16 +23,6 @@ import java.time.LocalDate
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
-
-/** Robolectric's default network lacks the internet capability the app's ConnectivityInterceptor asks for. */
-internal fun markOnline() {
-    val cm = ApplicationProvider.getApplicationContext<Context>().getSystemService(ConnectivityManager::class.java)!!
-    val caps = ShadowNetworkCapabilities.newInstance()
-    shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-    shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
-}
 
 private val verticalList = hasScrollToIndexAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)
 
@@ -71,7 +57,6 @@ internal fun ComposeTestRule.chip(label: String) {
 class BoxScoreScreenTest {
     init {
         TestStandIn.url
-        markOnline()
     }
 
     @get:Rule

@@ -7,7 +7,6 @@ import androidx.compose.ui.test.performClick
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.nornerex.sports.MainActivity
 import com.nornerex.sports.TestStandIn
-import com.nornerex.sports.ui.boxscore.markOnline
 import com.nornerex.sports.ui.boxscore.openGame
 import com.nornerex.sports.ui.boxscore.see
 import com.nornerex.sports.waitForText
@@ -19,7 +18,6 @@ import org.junit.runner.RunWith
 class PlayerProfileScreenTest {
     init {
         TestStandIn.url
-        markOnline()
     }
 
     @get:Rule
