@@ -20,6 +20,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
@@ -55,9 +56,12 @@ import com.nornerex.sports.ui.theme.statLabelStyle
  */
 
 private val LABEL_WIDTH = 96.dp
+/** Space before each stat cell, so right-aligned neighbours never run together ("33.828.2"). */
+private val CELL_GAP = 4.dp
 private val PERCENT_HEADERS = setOf("AVG", "OBP", "SLG", "OPS", "SV%", "GAA", "WHIP", "ERA", "FG%")
 
 // Shows the loaded profile (pull to refresh), a spinner while the first load runs, or an error message.
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun PlayerProfileScreen(
     onBack: () -> Unit,
@@ -133,7 +137,7 @@ private fun ProfileContent(profile: PlayerProfile, league: League) {
 @Composable
 private fun BioHeader(profile: PlayerProfile, league: League) {
     val b = profile.bio
-    val teamColor = accentColor(league)
+    val teamColor = league.accentColor()
 
     Column(
         Modifier
@@ -197,7 +201,7 @@ private fun ProfileTableCard(table: PlayerProfileTable, league: League) {
             .padding(horizontal = 10.dp, vertical = 8.dp),
     ) {
         Text(
-            table.title.uppercase(), color = accentColor(league), style = statLabelStyle,
+            table.title.uppercase(), color = league.accentColor(), style = statLabelStyle,
             fontWeight = FontWeight.Bold,
             modifier = Modifier.padding(bottom = 6.dp),
         )
@@ -223,7 +227,7 @@ private fun HorizontalScrollTable(table: PlayerProfileTable, league: League) {
                 Text(
                     col, color = MaterialTheme.colorScheme.onSurfaceVariant, style = statLabelStyle,
                     fontWeight = FontWeight.Bold, textAlign = TextAlign.End,
-                    modifier = Modifier.width(statColumnWidth(col)),
+                    modifier = Modifier.padding(start = CELL_GAP).width(statColumnWidth(col)),
                 )
             }
         }
@@ -262,7 +266,7 @@ private fun HorizontalScrollTable(table: PlayerProfileTable, league: League) {
                         fontFamily = statFont,
                         textAlign = TextAlign.End,
                         maxLines = 1,
-                        modifier = Modifier.width(statColumnWidth(header)),
+                        modifier = Modifier.padding(start = CELL_GAP).width(statColumnWidth(header)),
                     )
                 }
             }
@@ -280,5 +284,7 @@ private fun statColumnWidth(label: String) = when {
     label == "SV%" || label == "FG%" -> 42.dp
     label in PERCENT_HEADERS -> 38.dp
     label == "MIN" -> 36.dp
+    // "18:42" and "112.1" need five figures.
+    label == "TOI" || label == "IP" -> 40.dp
     else -> 32.dp
 }
