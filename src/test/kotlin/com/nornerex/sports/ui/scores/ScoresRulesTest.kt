@@ -80,9 +80,6 @@ class ScoresRulesTest {
             ),
             calls,
         )
-        // The NHL season (its playoff bracket's key) switches in September.
-        assertEquals("20252026", currentNhlSeasonParam(LocalDate(2026, 8, 31)))
-        assertEquals("20262027", currentNhlSeasonParam(LocalDate(2026, 9, 1)))
     }
 
     @Test

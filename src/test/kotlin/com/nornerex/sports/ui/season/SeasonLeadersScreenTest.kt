@@ -1,8 +1,5 @@
 package com.nornerex.sports.ui.season
 
-import android.content.Context
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -12,7 +9,6 @@ import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeDown
 import androidx.test.core.app.ActivityScenario
-import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.nornerex.sports.MainActivity
 import com.nornerex.sports.TestStandIn
@@ -20,26 +16,15 @@ import com.nornerex.sports.waitForText
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 @RunWith(AndroidJUnit4::class)
 class SeasonLeadersScreenTest {
     init {
         TestStandIn.url
-        online(true)
     }
 
     @get:Rule
     val compose = createAndroidComposeRule<MainActivity>()
-
-    /** Robolectric's network has no internet capability until given one; ConnectivityInterceptor checks it. */
-    private fun online(on: Boolean) {
-        val cm = ApplicationProvider.getApplicationContext<Context>().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val caps = ShadowNetworkCapabilities.newInstance()
-        if (on) shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
-    }
 
     private fun tap(text: String) = compose.onNodeWithText(text).performClick()
 
@@ -126,10 +111,10 @@ class SeasonLeadersScreenTest {
         openSeasonTab()
         tap("NHL")
         compose.waitForText("Mason Carter")
-        online(false)
+        TestStandIn.offline()
         tap("NFL")
         compose.waitForText("No season leaders")
-        online(true)
+        TestStandIn.url
         compose.onNode(hasScrollToIndexAction()).performTouchInput { swipeDown() }
         compose.waitForText("Luke Hollis")
     }

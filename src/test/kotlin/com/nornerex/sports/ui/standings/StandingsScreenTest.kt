@@ -1,12 +1,8 @@
 package com.nornerex.sports.ui.standings
 
-import android.content.Context
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.nornerex.sports.MainActivity
 import com.nornerex.sports.TestStandIn
@@ -15,8 +11,6 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 @RunWith(AndroidJUnit4::class)
 class StandingsScreenTest {
@@ -27,16 +21,9 @@ class StandingsScreenTest {
     @get:Rule
     val compose = createAndroidComposeRule<MainActivity>()
 
-    private val connectivity: ConnectivityManager
-        get() = ApplicationProvider.getApplicationContext<Context>().getSystemService(ConnectivityManager::class.java)!!
-
-    // Robolectric's network has no capabilities, which the app reads as offline; give it internet.
-    // Then the default league: the NFL's division tables, built from the season's schedule.
+    // The default league: the NFL's division tables, built from the season's schedule.
     @Before
     fun openStandingsTab() {
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, caps)
         compose.onNodeWithText("Standings").performClick()
         compose.waitForText("AFC EAST")
         compose.waitForText("NFC EAST")
@@ -66,7 +53,7 @@ class StandingsScreenTest {
     fun failedFeedShowsTheError() {
         // Every league's answer is in the stand-in's data, so the feed fails the way a real one
         // does here: the device drops its network and the app refuses the request.
-        shadowOf(connectivity).setDefaultNetworkActive(false)
+        TestStandIn.offline()
         compose.onNodeWithText("NHL").performClick()
         compose.waitForText("Couldn't load standings")
         compose.onNodeWithText("No internet connection").assertExists()
