@@ -128,7 +128,12 @@ class ScoresScreenTest {
         compose.waitForText("Wk 3", substring = true) // today's week
         waitOnBoard("2nd & 7 at PHI 38") // today's live game
         compose.onNodeWithText("Wk 2", substring = true).performClick()
-        compose.waitForText("NYG")
+        // Week 2's board opens on its first game day, eight days back (week 3 starts yesterday).
+        val first = LocalDate.now().minusDays(8)
+        waitOnBoard(
+            "${first.dayOfWeek.getDisplayName(TextStyle.FULL, Locale.US)}, " +
+                "${first.month.getDisplayName(TextStyle.SHORT, Locale.US)} ${first.dayOfMonth}"
+        )
     }
 
     @Test
