@@ -22,17 +22,11 @@ import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
-import androidx.compose.material3.TopAppBar
-import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.material3.pulltorefresh.PullToRefreshBox
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -71,11 +65,14 @@ import com.nornerex.sports.data.model.SportKind
 import com.nornerex.sports.data.model.TeamScore
 import com.nornerex.sports.data.repository.PlayerRepository
 import com.nornerex.sports.ui.common.ScreenActiveEffect
+import com.nornerex.sports.ui.components.BackTopBar
 import com.nornerex.sports.ui.components.BaseballBaseDiamond
 import com.nornerex.sports.ui.components.CenteredMessageContent
 import com.nornerex.sports.ui.components.LinescoreGrid
 import com.nornerex.sports.ui.components.LiveIndicator
 import com.nornerex.sports.ui.components.finalStatusLabel
+import com.nornerex.sports.ui.components.formatStartTime
+import com.nornerex.sports.ui.components.toShortName
 import com.nornerex.sports.ui.theme.GoldAmber
 import com.nornerex.sports.ui.theme.accentColor
 import com.nornerex.sports.ui.theme.nhlMatchupColors
@@ -105,21 +102,7 @@ fun BoxScoreScreen(
     ScreenActiveEffect(viewModel::setScreenActive)
     val box = state.box
     Scaffold(
-        topBar = {
-            TopAppBar(
-                title = { Text(state.league.displayName, fontWeight = FontWeight.Bold) },
-                navigationIcon = {
-                    IconButton(onClick = onBack) {
-                        Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Back")
-                    }
-                },
-                colors = TopAppBarDefaults.topAppBarColors(
-                    containerColor = MaterialTheme.colorScheme.background,
-                    navigationIconContentColor = MaterialTheme.colorScheme.onSurface,
-                    titleContentColor = MaterialTheme.colorScheme.onSurface,
-                ),
-            )
-        },
+        topBar = { BackTopBar(onBack) { Text(state.league.displayName, fontWeight = FontWeight.Bold) } },
     ) { padding ->
         PullToRefreshBox(
             // Before the first box arrives the spinner below shows the load instead.
@@ -168,17 +151,13 @@ private fun BoxContent(box: BoxScore, onPlayerClick: (String, Long) -> Unit) {
     val playerClick = if (box.league in PlayerRepository.supportedLeagues) {
         { p: PlayerStats -> p.playerId?.let { onPlayerClick(box.league.name, it) } ?: Unit }
     } else null
+    val start = EspnCommon.parseInstant(box.gameInfo?.startTime)
     LazyColumn(
         Modifier.fillMaxSize(),
         contentPadding = PaddingValues(horizontal = 12.dp, vertical = 8.dp),
         verticalArrangement = Arrangement.spacedBy(10.dp),
     ) {
-        item {
-            Header(
-                box.league, box.away, box.home, box.status, box.period, box.clock,
-                EspnCommon.parseInstant(box.gameInfo?.startTime),
-            )
-        }
+        item { Header(box.league, box.away, box.home, box.status, box.period, box.clock, start) }
         box.linescore?.let { ls ->
             item {
                 LinescoreGrid(ls, box.away.team.abbr, box.home.team.abbr, box.league, shots = box.shotsByPeriod)
@@ -190,7 +169,7 @@ private fun BoxContent(box: BoxScore, onPlayerClick: (String, Long) -> Unit) {
                 ?.let { item { LiveSituationPanel(box, it) } }
             box.footballSituation?.let { item { FootballPanel(it, accent) } }
         }
-        detailCells(box).takeIf { it.isNotEmpty() }?.let { cells -> item { DetailsGrid(cells) } }
+        detailCells(box, start).takeIf { it.isNotEmpty() }?.let { cells -> item { DetailsGrid(cells) } }
         if (tabs.isNotEmpty()) item { ChipRow(tabs, shown, accent, { it.label }) { tab = it } }
         when (shown) {
             BoxTab.STATS -> items(sections(box)) { StatSection(it, accent, playerClick) }
@@ -291,9 +270,7 @@ private fun TeamBlock(side: TeamScore, modifier: Modifier) {
 /** Start time in the device's zone, e.g. "Mar 7 · 7:05 PM". */
 private fun formatStart(start: Instant): String {
     val t = start.toLocalDateTime(TimeZone.currentSystemDefault())
-    val hour = if (t.hour % 12 == 0) 12 else t.hour % 12
-    val month = t.month.name.take(3).lowercase().replaceFirstChar { it.uppercase() }
-    return "%s %d · %d:%02d %s".format(month, t.dayOfMonth, hour, t.minute, if (t.hour < 12) "AM" else "PM")
+    return "${t.month.toShortName()} ${t.dayOfMonth} · ${start.formatStartTime()}"
 }
 
 @Composable
@@ -372,11 +349,11 @@ private fun FootballPanel(s: FootballSituation, accent: Color) {
     }
 }
 
-private fun detailCells(box: BoxScore): List<DetailCellData> {
+private fun detailCells(box: BoxScore, start: Instant?): List<DetailCellData> {
     val info = box.gameInfo ?: return emptyList()
     return listOf(
         DetailCellData("Venue", info.venue),
-        DetailCellData("Start", EspnCommon.parseInstant(info.startTime)?.let(::formatStart) ?: info.startTime),
+        DetailCellData("Start", start?.let(::formatStart) ?: info.startTime),
         DetailCellData("Weather", info.weather),
         DetailCellData("Probable", info.probableAwayPitcher, caption = box.away.team.abbr),
         DetailCellData("Probable", info.probableHomePitcher, caption = box.home.team.abbr),

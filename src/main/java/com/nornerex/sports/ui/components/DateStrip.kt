@@ -178,7 +178,7 @@ private fun DayOfWeek.toShortName() = when (this) {
     DayOfWeek.SUNDAY    -> "Sun"
 }
 
-private fun Month.toShortName() = when (this) {
+internal fun Month.toShortName() = when (this) {
     Month.JANUARY   -> "Jan"
     Month.FEBRUARY  -> "Feb"
     Month.MARCH     -> "Mar"

@@ -472,7 +472,7 @@ private fun StatusLine(game: Game, showLeague: Boolean) {
 }
 
 // 12-hour clock time in the system time zone, e.g. "7:05 PM".
-private fun Instant.formatStartTime(): String {
+internal fun Instant.formatStartTime(): String {
     // The same instant prints a different time on devices in other zones.
     val local = toLocalDateTime(TimeZone.currentSystemDefault())
     val hour = local.hour

@@ -96,23 +96,35 @@ fun F1ScheduleScreen(
 }
 
 @Composable
-private fun YearSelector(years: List<Int>, selected: Int, onSelect: (Int) -> Unit) {
+private fun YearSelector(years: List<Int>, selected: Int, onSelect: (Int) -> Unit) =
+    // Years serve as item keys, so the list must hold no duplicate years; LazyRow rejects
+    // repeated keys.
+    ChipRow(years, selected, { it.toString() }, onSelect, key = { it })
+
+// A row of chips; the selected one is filled in F1 red. The session screen's tabs, laps and
+// drivers use it too.
+@Composable
+internal fun <T> ChipRow(
+    items: List<T>,
+    selected: T?,
+    label: (T) -> String,
+    onSelect: (T) -> Unit,
+    key: ((T) -> Any)? = null,
+) {
     LazyRow(
         contentPadding = PaddingValues(horizontal = 12.dp, vertical = 8.dp),
         horizontalArrangement = Arrangement.spacedBy(6.dp),
     ) {
-        // Years serve as item keys, so the list must hold no duplicate years; LazyRow rejects
-        // repeated keys.
-        items(years, key = { it }) { year ->
-            val isSelected = year == selected
+        items(items, key = key) { item ->
+            val isSelected = item == selected
             Text(
-                year.toString(),
+                label(item),
                 color = if (isSelected) MaterialTheme.colorScheme.onSurface else MaterialTheme.colorScheme.onSurfaceVariant,
                 fontWeight = if (isSelected) FontWeight.Bold else FontWeight.Normal,
                 modifier = Modifier
                     .clip(RoundedCornerShape(6.dp))
                     .background(if (isSelected) F1Red else MaterialTheme.colorScheme.surface)
-                    .clickable { onSelect(year) }
+                    .clickable { onSelect(item) }
                     .padding(horizontal = 12.dp, vertical = 6.dp),
             )
         }

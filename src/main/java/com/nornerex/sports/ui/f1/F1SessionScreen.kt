@@ -2,7 +2,6 @@ package com.nornerex.sports.ui.f1
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
@@ -14,30 +13,21 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.rememberScrollState
-import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.HorizontalDivider
-import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
-import androidx.compose.material3.TopAppBar
-import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.material3.pulltorefresh.PullToRefreshBox
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
@@ -52,6 +42,7 @@ import com.nornerex.sports.data.f1.F1SessionData
 import com.nornerex.sports.data.f1.formatDelta
 import com.nornerex.sports.data.f1.formatLapTime
 import com.nornerex.sports.data.f1.formatRaceTime
+import com.nornerex.sports.ui.components.BackTopBar
 import com.nornerex.sports.ui.theme.F1Red
 import com.nornerex.sports.ui.theme.statFont
 import com.nornerex.sports.ui.theme.statLabelStyle
@@ -71,21 +62,7 @@ fun F1SessionScreen(
     val data = state.data
 
     Scaffold(
-        topBar = {
-            TopAppBar(
-                title = { Text(data?.session?.name ?: "", fontWeight = FontWeight.Bold) },
-                navigationIcon = {
-                    IconButton(onClick = onBack) {
-                        Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Back")
-                    }
-                },
-                colors = TopAppBarDefaults.topAppBarColors(
-                    containerColor = MaterialTheme.colorScheme.background,
-                    navigationIconContentColor = MaterialTheme.colorScheme.onSurface,
-                    titleContentColor = MaterialTheme.colorScheme.onSurface,
-                ),
-            )
-        },
+        topBar = { BackTopBar(onBack) { Text(data?.session?.name ?: "", fontWeight = FontWeight.Bold) } },
     ) { padding ->
         Column(Modifier.fillMaxSize().padding(padding)) {
             when {
@@ -137,28 +114,6 @@ fun F1SessionScreen(
 }
 
 /** A row of selectable chips, styled like the schedule's year selector. */
-@Composable
-private fun <T> ChipRow(items: List<T>, selected: T?, label: (T) -> String, onSelect: (T) -> Unit) {
-    LazyRow(
-        contentPadding = PaddingValues(horizontal = 12.dp, vertical = 8.dp),
-        horizontalArrangement = Arrangement.spacedBy(6.dp),
-    ) {
-        items(items) { item ->
-            val isSelected = item == selected
-            Text(
-                label(item),
-                color = if (isSelected) MaterialTheme.colorScheme.onSurface else MaterialTheme.colorScheme.onSurfaceVariant,
-                fontWeight = if (isSelected) FontWeight.Bold else FontWeight.Normal,
-                modifier = Modifier
-                    .clip(RoundedCornerShape(6.dp))
-                    .background(if (isSelected) F1Red else MaterialTheme.colorScheme.surface)
-                    .clickable { onSelect(item) }
-                    .padding(horizontal = 12.dp, vertical = 6.dp),
-            )
-        }
-    }
-}
-
 @Composable
 private fun TabSelector(selected: F1Tab, onSelect: (F1Tab) -> Unit) =
     ChipRow(F1Tab.entries, selected, { it.label }, onSelect)

@@ -248,7 +248,7 @@ private fun ModePills(
 }
 
 @Composable
-private fun ModePill(
+internal fun ModePill(
     label: String,
     selected: Boolean,
     accentColor: Color,

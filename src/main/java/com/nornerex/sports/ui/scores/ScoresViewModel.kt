@@ -468,5 +468,4 @@ internal fun friendlyErrorMessage(e: Throwable): String = when (e) {
 }
 
 /** NHL season key, both calendar years joined ("20252026"); the season switches in September. */
-internal fun currentNhlSeasonParam(today: LocalDate = todayLocal()): String =
-    currentSeason(League.NHL, today)
+internal fun currentNhlSeasonParam(): String = currentSeason(League.NHL)

@@ -1,8 +1,5 @@
 package com.nornerex.sports.ui.season
 
-import androidx.compose.foundation.background
-import androidx.compose.foundation.border
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -15,7 +12,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.rememberScrollState
-import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.HorizontalDivider
@@ -27,9 +23,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
@@ -40,7 +34,7 @@ import com.nornerex.sports.data.model.StatType
 import com.nornerex.sports.ui.components.CenteredMessageContent
 import com.nornerex.sports.ui.components.LeaderCard
 import com.nornerex.sports.ui.components.LeagueSelector
-import com.nornerex.sports.ui.theme.OutlineDark
+import com.nornerex.sports.ui.leaders.ModePill
 import com.nornerex.sports.ui.theme.accentColor
 
 // ── Season Leaders Screen ─────────────────────────────────────────────────────
@@ -128,7 +122,7 @@ fun SeasonLeadersScreen(
     }
 }
 
-// Pill row in the style of the Leaders screen's mode pills.
+// Pill row of the Leaders screen's mode pills.
 @Composable
 private fun <T> Pills(
     options: List<T>,
@@ -144,19 +138,7 @@ private fun <T> Pills(
         horizontalArrangement = Arrangement.spacedBy(6.dp),
     ) {
         options.forEach { option ->
-            val sel = option == selected
-            Text(
-                label(option),
-                color = if (sel) accent else MaterialTheme.colorScheme.onSurfaceVariant,
-                fontSize = 11.sp,
-                fontWeight = if (sel) FontWeight.Bold else FontWeight.Medium,
-                modifier = Modifier
-                    .clip(RoundedCornerShape(14.dp))
-                    .background(if (sel) accent.copy(alpha = 0.15f) else MaterialTheme.colorScheme.surface)
-                    .border(1.dp, if (sel) accent else OutlineDark, RoundedCornerShape(14.dp))
-                    .clickable { onSelect(option) }
-                    .padding(horizontal = 10.dp, vertical = 4.dp),
-            )
+            ModePill(label(option), option == selected, accent) { onSelect(option) }
         }
     }
 }

@@ -8,6 +8,7 @@ import com.nornerex.sports.data.model.League
 import com.nornerex.sports.data.model.StatType
 import com.nornerex.sports.data.model.defaultLeaderMode
 import com.nornerex.sports.data.repository.SeasonLeadersRepository
+import com.nornerex.sports.ui.scores.todayLocal
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.CancellationException
@@ -17,10 +18,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import kotlinx.datetime.Clock
 import kotlinx.datetime.LocalDate
-import kotlinx.datetime.TimeZone
-import kotlinx.datetime.toLocalDateTime
 
 @HiltViewModel
 class SeasonLeadersViewModel @Inject constructor(
@@ -150,7 +148,7 @@ class SeasonLeadersViewModel @Inject constructor(
 /** The season key each league's leaders feed takes for [today]. */
 internal fun currentSeason(
     league: League,
-    today: LocalDate = Clock.System.now().toLocalDateTime(TimeZone.currentSystemDefault()).date,
+    today: LocalDate = todayLocal(),
 ): String {
     return when (league) {
         League.NBA -> {

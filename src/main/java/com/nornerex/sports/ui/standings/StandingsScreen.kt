@@ -1,8 +1,6 @@
 package com.nornerex.sports.ui.standings
 
 import androidx.compose.foundation.background
-import androidx.compose.foundation.border
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxWithConstraints
@@ -49,7 +47,7 @@ import com.nornerex.sports.data.model.StandingsGroup
 import com.nornerex.sports.data.model.StandingsRow
 import com.nornerex.sports.ui.components.CenteredMessageContent
 import com.nornerex.sports.ui.components.LeagueSelector
-import com.nornerex.sports.ui.theme.OutlineDark
+import com.nornerex.sports.ui.leaders.ModePill
 import com.nornerex.sports.ui.theme.accentColor
 import com.nornerex.sports.ui.theme.statFont
 import com.nornerex.sports.ui.theme.statLabelStyle
@@ -118,19 +116,7 @@ private fun MlbViewToggle(selected: MlbStandingsView, accent: Color, onSelect: (
         horizontalArrangement = Arrangement.spacedBy(6.dp),
     ) {
         MlbStandingsView.entries.forEach { view ->
-            val isSelected = view == selected
-            Text(
-                view.label,
-                color = if (isSelected) accent else MaterialTheme.colorScheme.onSurfaceVariant,
-                fontSize = 11.sp,
-                fontWeight = if (isSelected) FontWeight.Bold else FontWeight.Medium,
-                modifier = Modifier
-                    .clip(RoundedCornerShape(14.dp))
-                    .background(if (isSelected) accent.copy(alpha = 0.15f) else MaterialTheme.colorScheme.surface)
-                    .border(1.dp, if (isSelected) accent else OutlineDark, RoundedCornerShape(14.dp))
-                    .clickable { onSelect(view) }
-                    .padding(horizontal = 10.dp, vertical = 4.dp),
-            )
+            ModePill(view.label, view == selected, accent) { onSelect(view) }
         }
     }
 }
