@@ -136,16 +136,18 @@ object MlbMapper {
         val current = plays?.currentPlay
         val away = box.teams.away
         val home = box.teams.home
+        val awayTeam = away.team.toTeam()
+        val homeTeam = home.team.toTeam()
         return BoxScore(
             gameId = gameId,
             league = League.MLB,
             away = TeamScore(
-                team = away.team.toTeam(),
+                team = awayTeam,
                 score = ls?.teams?.away?.runs ?: away.teamStats?.batting?.runs,
                 record = feed?.gameData?.teams?.away?.record?.text(),
             ),
             home = TeamScore(
-                team = home.team.toTeam(),
+                team = homeTeam,
                 score = ls?.teams?.home?.runs ?: home.teamStats?.batting?.runs,
                 record = feed?.gameData?.teams?.home?.record?.text(),
             ),
@@ -166,7 +168,7 @@ object MlbMapper {
             gameInfo = feed?.gameData?.toGameInfo(),
             liveSituation = if (status == GameStatus.LIVE) current?.toLiveSituation(ls) else null,
             events = plays?.allPlays.orEmpty()
-                .mapNotNull { it.toEvent(away.team, home.team) }
+                .mapNotNull { it.toEvent(awayTeam.abbr, homeTeam.abbr) }
                 // Latest play first.
                 .asReversed(),
         )
@@ -310,7 +312,7 @@ object MlbMapper {
     }
 
     /** A completed plate appearance; the one still in progress has no event yet and is skipped. */
-    private fun MlbPlay.toEvent(awayTeam: MlbTeam, homeTeam: MlbTeam): GameEvent? {
+    private fun MlbPlay.toEvent(awayAbbr: String, homeAbbr: String): GameEvent? {
         val res = result ?: return null
         val title = res.event ?: return null
         val ab = about ?: return null
@@ -323,7 +325,7 @@ object MlbMapper {
             type = if (scoring) GameEventType.SCORING else GameEventType.PLAY,
             period = inningLabel(null, top, inning),
             // The batting side: the visitors bat in the top half.
-            teamAbbr = (if (top) awayTeam else homeTeam).toTeam().abbr,
+            teamAbbr = if (top) awayAbbr else homeAbbr,
             title = title,
             description = res.description,
             batter = matchup?.batter?.fullName,

@@ -161,9 +161,9 @@ object NbaMapper {
 
     /**
      * For example, 4 gives "Q4", 5 gives "OT" and 6 gives "2OT". Zero or a negative period is
-     * shown as its bare number.
+     * shown as its bare number. The NFL's quarters are named the same way.
      */
-    private fun periodLabel(period: Int): String = when {
+    internal fun periodLabel(period: Int): String = when {
         period in 1..4 -> "Q$period"
         period == 5 -> "OT"
         period > 5 -> "${period - 4}OT"
@@ -274,34 +274,10 @@ object NbaMapper {
         primaryColor = "#1D428A",
     )
 
-    private fun NbaStatsBoxPlayer.toPlayerFromStats(): PlayerStats {
-        val s = statistics
-        return PlayerStats(
-            playerName = nameI ?: listOfNotNull(firstName, familyName).joinToString(" ").ifBlank { "—" },
-            position = position,
-            league = League.NBA,
-            playerId = personId,
-            plusMinus = s?.plusMinusPoints?.toInt(),
-            points = s?.points,
-            rebounds = s?.reboundsTotal,
-            assistsBb = s?.assists,
-            steals = s?.steals,
-            blocksBb = s?.blocks,
-            turnovers = s?.turnovers,
-            threes = s?.threePointersMade,
-            threesAttempted = s?.threePointersAttempted,
-            fgm = s?.fieldGoalsMade,
-            fga = s?.fieldGoalsAttempted,
-            ftm = s?.freeThrowsMade,
-            fta = s?.freeThrowsAttempted,
-            fgPct = s?.fieldGoalsPercentage,
-            ftPct = s?.freeThrowsPercentage,
-            minutes = s?.minutes?.let { parseMinutes(it) },
-            fouls = s?.foulsPersonal,
-            offensiveRebounds = s?.reboundsOffensive,
-            defensiveRebounds = s?.reboundsDefensive,
-        )
-    }
+    private fun NbaStatsBoxPlayer.toPlayerFromStats() = nbaPlayer(
+        nameI ?: listOfNotNull(firstName, familyName).joinToString(" ").ifBlank { "—" },
+        position, personId, statistics,
+    )
 
     private fun NbaBoxGame.toGameInfo() = GameInfo(
         venue = arenaLabel(arenaName, arenaCity, arenaState),
@@ -512,9 +488,11 @@ object NbaMapper {
         primaryColor = "#1D428A",
     )
 
-    private fun NbaBoxPlayer.toPlayer(): PlayerStats {
-        val s = statistics
-        return PlayerStats(
+    private fun NbaBoxPlayer.toPlayer() = nbaPlayer(name, position, personId, statistics)
+
+    /** One player's line; the live box score and the stats box score share these statistics. */
+    private fun nbaPlayer(name: String, position: String?, personId: Long, s: NbaPlayerStatistics?) =
+        PlayerStats(
             playerName = name,
             position = position,
             league = League.NBA,
@@ -539,7 +517,6 @@ object NbaMapper {
             offensiveRebounds = s?.reboundsOffensive,
             defensiveRebounds = s?.reboundsDefensive,
         )
-    }
 
     /**
      * A single missing side still prints its slash, for example "5/—". Only when both are missing

@@ -3,6 +3,7 @@ package com.nornerex.sports.data.mapper
 import com.nornerex.sports.data.api.dto.espn.EspnBoxscorePlayers
 import com.nornerex.sports.data.api.dto.espn.EspnCompetitor
 import com.nornerex.sports.data.api.dto.espn.EspnScoreboardResponse
+import com.nornerex.sports.data.api.dto.espn.EspnSituation
 import com.nornerex.sports.data.api.dto.espn.EspnStatLine
 import com.nornerex.sports.data.api.dto.espn.EspnStatus
 import com.nornerex.sports.data.api.dto.espn.EspnSummaryResponse
@@ -11,6 +12,7 @@ import com.nornerex.sports.data.api.dto.nfl.NflLiveScore
 import com.nornerex.sports.data.api.dto.nfl.NflLiveScoresResponse
 import com.nornerex.sports.data.api.dto.nfl.NflScheduleGame
 import com.nornerex.sports.data.api.dto.nfl.NflTeamDto
+import com.nornerex.sports.data.mapper.NbaMapper.periodLabel
 import com.nornerex.sports.data.model.BoxScore
 import com.nornerex.sports.data.model.FootballSituation
 import com.nornerex.sports.data.model.Game
@@ -48,7 +50,7 @@ import kotlinx.serialization.json.JsonPrimitive
 object NflMapper {
 
     /** Time zone of the NFL's game dates and kickoff times. */
-    private val NFL_DAY_ZONE = TimeZone.of("America/New_York")
+    internal val NFL_DAY_ZONE = TimeZone.of("America/New_York")
 
     /** The feeds carry no team colours; one neutral NFL hex for every team. */
     private const val NFL_COLOR = "#013369"
@@ -166,13 +168,6 @@ object NflMapper {
         else -> null
     }
 
-    private fun periodLabel(period: Int): String = when {
-        period in 1..4 -> "Q$period"
-        period == 5 -> "OT"
-        period > 5 -> "${period - 4}OT"
-        else -> period.toString()
-    }
-
     /** "3rd & 9"; null without a down of 1 to 4 or a distance. */
     private fun downText(down: Int?, distance: Int?): String? {
         if (down == null || down !in 1..4 || distance == null) return null
@@ -228,10 +223,7 @@ object NflMapper {
             val away = comp.competitors.side("away")
             val home = comp.competitors.side("home")
             val football = comp.situation?.takeIf { status == GameStatus.LIVE }?.let { s ->
-                espnSituation(
-                    s.possession, s.down, s.distance, s.shortDownDistanceText, s.possessionText,
-                    s.isRedZone, s.lastPlay?.text, comp.competitors, game.away.team.abbr, game.home.team.abbr,
-                )
+                espnSituation(s, comp.competitors, game.away.team.abbr, game.home.team.abbr)
             }
             game.copy(
                 status = status,
@@ -263,25 +255,19 @@ object NflMapper {
 
     /** ESPN names the team in possession by its id; the ball spot comes from the possession text. */
     private fun espnSituation(
-        possessionId: String?,
-        down: Int?,
-        distance: Int?,
-        shortText: String?,
-        possessionText: String?,
-        isRedZone: Boolean?,
-        lastPlay: String?,
+        s: EspnSituation,
         competitors: List<EspnCompetitor>,
         awayAbbr: String,
         homeAbbr: String,
     ): FootballSituation {
-        val possessor = competitors.firstOrNull { possessionId != null && (it.id ?: it.team?.id) == possessionId }
-        val spot = ballSpot(possessionText, awayAbbr, homeAbbr)
+        val possessor = competitors.firstOrNull { s.possession != null && (it.id ?: it.team?.id) == s.possession }
+        val spot = ballSpot(s.possessionText, awayAbbr, homeAbbr)
         return FootballSituation(
             possessionAbbr = nflAbbr(possessor?.team?.abbreviation),
-            shortDownDistanceText = shortText ?: downText(down, distance),
-            possessionText = possessionText,
-            isRedZone = isRedZone,
-            lastPlayText = lastPlay,
+            shortDownDistanceText = s.shortDownDistanceText ?: downText(s.down, s.distance),
+            possessionText = s.possessionText,
+            isRedZone = s.isRedZone,
+            lastPlayText = s.lastPlay?.text,
             ballPosition = spot?.second,
             territoryAbbr = spot?.first,
         )
@@ -321,10 +307,7 @@ object NflMapper {
                 startTime = comp?.date,
             ),
             footballSituation = comp?.situation?.takeIf { status == GameStatus.LIVE }?.let { s ->
-                espnSituation(
-                    s.possession, s.down, s.distance, s.shortDownDistanceText, s.possessionText,
-                    s.isRedZone, s.lastPlay?.text, comp.competitors, away.team.abbr, home.team.abbr,
-                )
+                espnSituation(s, comp.competitors, away.team.abbr, home.team.abbr)
             },
             events = summary.scoringPlays.mapIndexed { i, play ->
                 GameEvent(
@@ -487,7 +470,7 @@ object NflMapper {
         for (game in schedule.filter { it.seasonType == "REG" }) {
             val home = record(game.homeTeamAbbr, game.homeTeam, game.homeDisplayName) ?: continue
             val away = record(game.visitorTeamAbbr, game.visitorTeam, game.visitorDisplayName) ?: continue
-            val score = game.score?.takeIf { it.phase?.uppercase()?.startsWith("FINAL") == true } ?: continue
+            val score = game.score?.takeIf { statusOf(it.phase) == GameStatus.FINAL } ?: continue
             val hp = score.homeTeamScore?.pointTotal ?: continue
             val ap = score.visitorTeamScore?.pointTotal ?: continue
             for ((r, own, other) in listOf(Triple(home, hp, ap), Triple(away, ap, hp))) {

@@ -94,8 +94,12 @@ class BoxScoreRepository @Inject constructor(
                 League.NBA -> fetchNba(gameId)
                 League.NHL -> fetchNhl(gameId)
                 League.NFL -> fetchNfl(gameId)
-                League.EPL, League.UCL, League.LALIGA, League.SERIE_A, League.BUNDESLIGA ->
-                    fetchSoccer(gameId, league)
+                // EPL and UCL ids come from their own feeds, which build their own box scores.
+                League.EPL, League.UCL, League.LALIGA, League.SERIE_A, League.BUNDESLIGA -> when (league.soccerSource) {
+                    SoccerSource.PREMIER_LEAGUE -> premierLeagueFeed.boxScore(league, gameId)
+                    SoccerSource.UEFA -> uefaFeed.boxScore(league, gameId)
+                    else -> fetchSoccer(gameId, league)
+                }
                 League.ALL, League.F1 -> error("No box score for $league")
             }
         }
@@ -160,12 +164,12 @@ class BoxScoreRepository @Inject constructor(
 
     private suspend fun fetchNhl(gameId: String): BoxScore = coroutineScope {
         val id = gameId.toLong()
+        // Right rail (line score, shots by period) and play-by-play are optional and load beside
+        // the box score; a failure of the box score still throws.
+        val rightRail = async { runCatching { nhlApi.getRightRail(id) }.getOrNull() }
+        val pbp = async { runCatching { nhlApi.getPlayByPlay(id) }.getOrNull() }
         val feed = nhlApi.getBoxScore(id)
-        // Right rail (line score, shots by period) and play-by-play are optional; a failure of the
-        // box score above still throws.
-        val rightRail = runCatching { nhlApi.getRightRail(id) }.getOrNull()
-        val pbp = runCatching { nhlApi.getPlayByPlay(id) }.getOrNull()
-        NhlMapper.toBoxScore(feed, rightRail = rightRail, playByPlay = pbp)
+        NhlMapper.toBoxScore(feed, rightRail = rightRail.await(), playByPlay = pbp.await())
     }
 
     private suspend fun fetchNfl(gameId: String): BoxScore {
@@ -179,12 +183,6 @@ class BoxScoreRepository @Inject constructor(
     }
 
     private suspend fun fetchSoccer(gameId: String, league: League): BoxScore = coroutineScope {
-        // EPL and UCL ids come from their own feeds, which build their own box scores.
-        when (league.soccerSource) {
-            SoccerSource.PREMIER_LEAGUE -> return@coroutineScope premierLeagueFeed.boxScore(league, gameId)
-            SoccerSource.UEFA -> return@coroutineScope uefaFeed.boxScore(league, gameId)
-            else -> Unit
-        }
         // Team codes and match details load in parallel.
         val codesDeferred = async {
             // A failed team-code lookup degrades to an empty map rather than failing the match.

@@ -332,7 +332,7 @@ class ScoresRepository @Inject constructor(
         return fetchNflWeek(week).filter {
             // Games without a start time are dropped. A kickoff at 00:30 UTC falls on the previous
             // New York day, so it counts for that date.
-            it.startTime?.toLocalDateTime(NFL_DAY_ZONE)?.date == date
+            it.startTime?.toLocalDateTime(NflMapper.NFL_DAY_ZONE)?.date == date
         }
     }
 
@@ -357,7 +357,7 @@ class ScoresRepository @Inject constructor(
                 (it.status == GameStatus.PREVIEW && it.startTime?.let { start -> start <= now } == true)
         }
         val days = candidates
-            .mapNotNull { it.startTime?.toLocalDateTime(NFL_DAY_ZONE)?.date }
+            .mapNotNull { it.startTime?.toLocalDateTime(NflMapper.NFL_DAY_ZONE)?.date }
             .distinct()
         if (days.isEmpty()) return games
         // Each day reconciles the output of the day before, so all corrections build up in one
@@ -388,9 +388,6 @@ class ScoresRepository @Inject constructor(
     fun invalidate() = cache.invalidateAll()
 
     private companion object {
-        /** Time zone whose calendar day decides which date an NFL game is on. */
-        private val NFL_DAY_ZONE = TimeZone.of("America/New_York")
-
         /** How long one ESPN cross-check request may take. */
         private const val NFL_CROSS_CHECK_TIMEOUT_MS = 3_000L
     }

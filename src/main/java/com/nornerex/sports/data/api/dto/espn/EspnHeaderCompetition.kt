@@ -9,5 +9,5 @@ data class EspnHeaderCompetition(
     val date: String? = null,
     val status: EspnStatus? = null,
     val competitors: List<EspnCompetitor> = emptyList(),
-    val situation: EspnSummarySituation? = null,
+    val situation: EspnSituation? = null,
 )
