@@ -45,7 +45,10 @@ public final class StandIn {
     private static final Pattern VAR = Pattern.compile("\\{(\\w+)(\\*?)}");
 
     /** One line of routes.txt: a host, a path template, the key parameters and the miss answer. */
-    private record Route(String host, Pattern path, List<String> vars, List<String> keys, String miss) {}
+    private record Route(String host, Pattern path, List<String> vars, List<Key> keys, String miss) {}
+
+    /** A query parameter that picks the data file; with a regex, only the part of the value it finds. */
+    private record Key(String name, Pattern find) {}
 
     private final HttpServer server;
     private final Path data;
@@ -99,7 +102,11 @@ public final class StandIn {
                 last = m.end();
             }
             regex.append(Pattern.quote(f[1].substring(last)));
-            List<String> keys = f[2].equals("-") ? List.of() : List.of(f[2].split(","));
+            List<Key> keys = new ArrayList<>();
+            for (String k : f[2].equals("-") ? new String[0] : f[2].split(",")) {
+                String[] nameAndRegex = k.split("~", 2);
+                keys.add(new Key(nameAndRegex[0], nameAndRegex.length == 2 ? Pattern.compile(nameAndRegex[1]) : null));
+            }
             routes.add(new Route(f[0], Pattern.compile(regex.toString()), vars, keys, f[3]));
         }
         return routes;
@@ -143,15 +150,13 @@ public final class StandIn {
         }
         name.append(m.group(0).substring(last));
         List<String> parts = new ArrayList<>();
-        for (String k : route.keys) {
-            boolean optional = k.endsWith("?");
-            String[] nameAndRegex = (optional ? k.substring(0, k.length() - 1) : k).split("~", 2);
-            String value = query.get(nameAndRegex[0]);
-            if (value != null && nameAndRegex.length == 2) {
-                Matcher part = Pattern.compile(nameAndRegex[1]).matcher(value);
+        for (Key k : route.keys) {
+            String value = query.get(k.name);
+            if (value != null && k.find != null) {
+                Matcher part = k.find.matcher(value);
                 value = part.find() ? part.group() : null;
             }
-            if (value != null) parts.add(nameAndRegex[0] + "=" + key(value, today));
+            if (value != null) parts.add(k.name + "=" + key(value, today));
         }
         if (!parts.isEmpty()) name.append('@').append(String.join(",", parts));
         return name.append(".json").toString();
