@@ -8,15 +8,13 @@ import com.nornerex.sports.data.api.dto.nhl.NhlRightRailResponse
 import com.nornerex.sports.data.api.dto.nhl.NhlScoreboardResponse
 import com.nornerex.sports.data.api.dto.nhl.NhlSkaterSummaryResponse
 import com.nornerex.sports.data.api.dto.nhl.NhlStandingsResponse
-import com.nornerex.sports.data.api.sportsJson
 import com.nornerex.sports.data.model.GameStatus
 import com.nornerex.sports.data.model.ShotResult
+import com.nornerex.sports.json
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
 class NhlMapperTest {
-    private inline fun <reified T> json(s: String): T = sportsJson.decodeFromString(s)
-
     @Test
     fun gamesTakeTheDateBucketWithStatusPeriodAndSeriesRecord() {
         val sb = json<NhlScoreboardResponse>("""{"gamesByDate":[{"date":"2026-01-01","games":[{"id":9,"awayTeam":{"abbrev":"X"},"homeTeam":{"abbrev":"Y"}}]},

@@ -4,14 +4,12 @@ import com.nornerex.sports.data.api.dto.mlb.MlbPersonResponse
 import com.nornerex.sports.data.api.dto.nba.NbaPlayerGameLogResponse
 import com.nornerex.sports.data.api.dto.nba.NbaPlayerInfoResponse
 import com.nornerex.sports.data.api.dto.nhl.NhlPlayerLandingResponse
-import com.nornerex.sports.data.api.sportsJson
+import com.nornerex.sports.json
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 
 class PlayerProfileMapperTest {
-
-    private inline fun <reified T> json(s: String): T = sportsJson.decodeFromString(s)
 
     @Test
     fun mlbTablesFollowTheStatGroupsAndNeedOne() {

@@ -6,17 +6,14 @@ import com.nornerex.sports.data.api.dto.pl.PlMatch
 import com.nornerex.sports.data.api.dto.pl.PlPlayerMatchStats
 import com.nornerex.sports.data.api.dto.pl.PlStandingsResponse
 import com.nornerex.sports.data.api.dto.pl.PlTeamStats
-import com.nornerex.sports.data.api.sportsJson
 import com.nornerex.sports.data.model.GameStatus
 import com.nornerex.sports.data.model.League
+import com.nornerex.sports.json
 import kotlinx.datetime.Instant
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Test
 
 class PremierLeagueMapperTest {
-    private inline fun <reified T> json(s: String): T = sportsJson.decodeFromString(s)
-
     private fun match(period: String, extra: String = "") = json<PlMatch>(
         """{"matchId":"9","period":"$period","kickoff":"2025-08-16 15:00:00","kickoffTimezoneString":"Europe/London",$extra
         "homeTeam":{"id":"1","name":"Arsenal","abbr":"ARS","score":2},"awayTeam":{"id":"14","name":"Liverpool","score":1}}""",

@@ -7,9 +7,9 @@ import com.nornerex.sports.data.api.dto.uefa.UefaMatchday
 import com.nornerex.sports.data.api.dto.uefa.UefaPlayerStatistics
 import com.nornerex.sports.data.api.dto.uefa.UefaStandingsGroup
 import com.nornerex.sports.data.api.dto.uefa.UefaTeamStatistics
-import com.nornerex.sports.data.api.sportsJson
 import com.nornerex.sports.data.model.GameStatus
 import com.nornerex.sports.data.model.League
+import com.nornerex.sports.json
 import kotlinx.datetime.Instant
 import kotlinx.datetime.LocalDate
 import kotlinx.datetime.TimeZone
@@ -17,8 +17,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 
 class UefaMapperTest {
-    private inline fun <reified T> json(s: String): T = sportsJson.decodeFromString(s)
-
     private fun match(status: String, extra: String = "") = json<UefaMatch>(
         """{"id":"7","status":"$status",$extra"kickOffTime":{"dateTime":"2026-03-10T21:00:00+0100"},
         "homeTeam":{"id":"50051","teamCode":"RMA","internationalName":"Real Madrid"},"awayTeam":{"id":"50037","internationalName":"Bayern"},

@@ -9,33 +9,27 @@ import com.nornerex.sports.data.api.dto.espn.EspnCoreAthlete
 import com.nornerex.sports.data.api.dto.espn.EspnNflLeadersResponse
 import com.nornerex.sports.data.api.dto.mlb.MlbLeagueLeadersResponse
 import com.nornerex.sports.data.api.dto.nhl.NhlSkaterLeadersResponse
-import com.nornerex.sports.data.api.sportsJson
 import com.nornerex.sports.data.cache.MemoryCache
 import com.nornerex.sports.data.model.LeadersMode
 import com.nornerex.sports.data.model.League
 import com.nornerex.sports.data.model.StatType
-import java.lang.reflect.Proxy
+import com.nornerex.sports.fakeApi
+import com.nornerex.sports.json
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
 class SeasonLeadersRepositoryTest {
-    private inline fun <reified T> json(s: String): T = sportsJson.decodeFromString(s)
-
-    /** An API whose calls answer [answer](method name, arguments); an unanswered call fails like a dead feed. */
-    private inline fun <reified T> api(noinline answer: (String, Array<Any?>) -> Any? = { _, _ -> error("down") }): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, m, args -> answer(m.name, args) } as T
-
-    private fun board(league: League, mode: LeadersMode, mlb: MlbApi = api(), nhl: NhlApi = api(), espn: EspnCoreApi = api()) =
+    private fun board(league: League, mode: LeadersMode, mlb: MlbApi = fakeApi(), nhl: NhlApi = fakeApi(), espn: EspnCoreApi = fakeApi()) =
         runBlocking {
-            SeasonLeadersRepository(mlb, api<NbaStatsApi>(), nhl, api<NhlStatsApi>(), espn, MemoryCache(60_000))
+            SeasonLeadersRepository(mlb, fakeApi<NbaStatsApi>(), nhl, fakeApi<NhlStatsApi>(), espn, MemoryCache(60_000))
                 .getLeaders(league, "2025", StatType.REGULAR_SEASON, mode)
         }.categories.associate { c -> c.label to c.entries.map { "${it.rank} ${it.playerName} ${it.statValue}" } }
 
     @Test
     fun savesAndHoldsCombinePerPitcherAndRankByTotal() {
         fun e(name: String, v: String) = """{"rank":1,"value":"$v","person":{"id":1,"fullName":"$name"},"team":{"id":1,"name":"T","abbreviation":"T"}}"""
-        val mlb = api<MlbApi> { _, _ ->
+        val mlb = fakeApi<MlbApi> { _, _ ->
             json<MlbLeagueLeadersResponse>("""{"leagueLeaders":[
                 {"leaderCategory":"saves","statGroup":"pitching","leaders":[${e("Ace", "20")},${e("Both", "15")}]},
                 {"leaderCategory":"holds","statGroup":"pitching","leaders":[${e("Setup", "18")},${e("Both", "10")}]},
@@ -51,7 +45,7 @@ class SeasonLeadersRepositoryTest {
     @Test
     fun positionFiltersKeepOnlyTheModesPlayers() {
         fun s(name: String, pos: String?) = """{"firstName":{"default":"$name"},"lastName":{"default":"X"},"position":${pos?.let { "\"$it\"" }},"value":5}"""
-        val nhl = api<NhlApi> { name, _ ->
+        val nhl = fakeApi<NhlApi> { name, _ ->
             if (name != "getSkaterLeaders") error("down")
             json<NhlSkaterLeadersResponse>("""{"points":[${s("Cen", "c")},${s("Def", "D")},${s("Unknown", null)},${s("Wing", "L")}]}""")
         }
@@ -59,7 +53,7 @@ class SeasonLeadersRepositoryTest {
         assertEquals(listOf("Def"), board(League.NHL, LeadersMode.DEFENSE, nhl = nhl)["Points"]?.map { it.split(" ")[1] })
 
         val positions = mapOf("rb1" to "RB", "fb1" to "FB", "qb1" to "QB")
-        val espn = api<EspnCoreApi> { name, args ->
+        val espn = fakeApi<EspnCoreApi> { name, args ->
             when (name) {
                 "getNflSeasonLeaders" -> json<EspnNflLeadersResponse>("""{"categories":[{"name":"rushingYards","leaders":[""" +
                     positions.keys.joinToString(",") { """{"displayValue":"9","athlete":{"${'$'}ref":"x/athletes/$it?lang=en"}}""" } + "]}]}")

@@ -8,7 +8,7 @@ import com.nornerex.sports.data.api.sportsJson
 import com.nornerex.sports.data.cache.MemoryCache
 import com.nornerex.sports.data.model.League
 import com.nornerex.sports.data.model.MlbStandingsView
-import java.lang.reflect.Proxy
+import com.nornerex.sports.fakeApi
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
@@ -16,18 +16,11 @@ import org.junit.Test
 
 class StandingsRepositoryTest {
 
-    // A Retrofit interface whose calls answer what [answer] gives for the method name and
-    // arguments; null fails the call the way a missing feed does.
-    private inline fun <reified T> fake(crossinline answer: (String, Array<Any?>) -> Any? = { _, _ -> null }): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, args ->
-            answer(method.name, args ?: emptyArray()) ?: throw IllegalStateException("HTTP 404")
-        } as T
-
-    private fun repo(nba: NbaStatsApi = fake(), mlb: MlbApi = fake()) = StandingsRepository(
-        mlb, nba, fake(), fake(), fake(),
-        PremierLeagueFeed(fake(), MemoryCache(0), MemoryCache(0)),
-        UefaFeed(fake(), MemoryCache(0)),
-        NbaScheduleSource(fake(), MemoryCache(0)),
+    private fun repo(nba: NbaStatsApi = fakeApi(), mlb: MlbApi = fakeApi()) = StandingsRepository(
+        mlb, nba, fakeApi(), fakeApi(), fakeApi(),
+        PremierLeagueFeed(fakeApi(), MemoryCache(0), MemoryCache(0)),
+        UefaFeed(fakeApi(), MemoryCache(0)),
+        NbaScheduleSource(fakeApi(), MemoryCache(0)),
         MemoryCache(60_000),
     )
 
@@ -38,11 +31,11 @@ class StandingsRepositoryTest {
     @Test
     fun nbaFallsBackToLeagueStandingsWhenThePlayoffPictureIsEmptyOrFails() = runBlocking {
         for (picture in listOf(NbaStandingsResponse(), null)) {
-            val nba = fake<NbaStatsApi> { name, _ -> if (name == "getPlayoffPicture") picture else leagueStandings }
+            val nba = fakeApi<NbaStatsApi> { name, _ -> if (name == "getPlayoffPicture") picture else leagueStandings }
             assertEquals("Heat", repo(nba).getStandings(League.NBA).groups.single().rows.single().team.abbr)
         }
         // When the fallback fails too, the error reaches the caller (the screen's error state).
-        val down = fake<NbaStatsApi> { name, _ -> if (name == "getPlayoffPicture") NbaStandingsResponse() else null }
+        val down = fakeApi<NbaStatsApi> { name, _ -> if (name == "getPlayoffPicture") NbaStandingsResponse() else null }
         assertThrows(IllegalStateException::class.java) { runBlocking { repo(down).getStandings(League.NBA) } }
         Unit
     }
@@ -51,7 +44,7 @@ class StandingsRepositoryTest {
     fun mlbDivisionsAndWildCardAreCachedApartAndRefreshRefetches() = runBlocking {
         val asked = mutableListOf<String>()
         // getStandings(leagueId, season, standingsTypes, hydrate)
-        val mlb = fake<MlbApi> { _, args ->
+        val mlb = fakeApi<MlbApi> { _, args ->
             val type = args[2] as String
             asked += type
             sportsJson.decodeFromString<MlbStandingsResponse>("""{"records":[{"standingsType":"$type","teamRecords":[]}]}""")

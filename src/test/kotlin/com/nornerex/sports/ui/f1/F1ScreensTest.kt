@@ -13,6 +13,7 @@ import androidx.compose.ui.test.performScrollToNode
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.nornerex.sports.MainActivity
 import com.nornerex.sports.TestStandIn
+import com.nornerex.sports.verticalList
 import com.nornerex.sports.waitForText
 import java.time.LocalDate
 import org.junit.Rule
@@ -30,7 +31,6 @@ class F1ScreensTest {
     val compose = createAndroidComposeRule<MainActivity>()
 
     private val year = LocalDate.now().year
-    private val meetings = SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)
 
     private fun openF1() {
         compose.onNodeWithText("F1").performClick()
@@ -41,7 +41,7 @@ class F1ScreensTest {
     private fun openSession(name: String) {
         openF1()
         val row = hasText(name) and hasClickAction()
-        compose.onNode(meetings).performScrollToNode(row)
+        compose.onNode(verticalList).performScrollToNode(row)
         compose.onNode(row).performClick()
     }
 
@@ -50,7 +50,7 @@ class F1ScreensTest {
         openF1()
         compose.waitForText("Yas Marina Circuit · United Arab Emirates")
         compose.onNodeWithText("R3").assertExists()
-        compose.onNode(meetings).performScrollToNode(hasText("Las Vegas Grand Prix"))
+        compose.onNode(verticalList).performScrollToNode(hasText("Las Vegas Grand Prix"))
         compose.onNode(hasScrollToIndexAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.HorizontalScrollAxisRange))
             .performScrollToNode(hasText("2023"))
     }
@@ -66,16 +66,11 @@ class F1ScreensTest {
     }
 
     @Test
-    fun sessionShowsItsResults() {
+    fun sessionShowsItsResultsLapsAndCompareWithDriverPicks() {
         openSession("Race")
         for (text in listOf("Max Verstappen", "Red Bull Racing", "7:41.941", "+1.872", "DNF", "Lewis Hamilton")) {
             compose.waitForText(text)
         }
-    }
-
-    @Test
-    fun lapsAndCompareWithDriverPicks() {
-        openSession("Race")
         compose.waitForText("Laps")
         compose.onNodeWithText("Laps").performClick()
         compose.onNodeWithText("L2").performClick()

@@ -1,7 +1,6 @@
 package com.nornerex.sports.ui.leaders
 
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.lifecycle.ViewModelProvider
@@ -10,6 +9,8 @@ import com.nornerex.sports.MainActivity
 import com.nornerex.sports.TestStandIn
 import com.nornerex.sports.data.model.League
 import com.nornerex.sports.data.repository.LeadersRepository
+import com.nornerex.sports.day
+import com.nornerex.sports.shows
 import com.nornerex.sports.ui.scores.todayLocal
 import com.nornerex.sports.waitForText
 import kotlinx.coroutines.runBlocking
@@ -33,20 +34,11 @@ class LeadersScreenTest {
     /** Box scores load game by game through throttled clients, so a board takes a while here. */
     private fun see(text: String) = compose.waitForText(text, timeoutMs = 60_000)
 
-    private fun has(text: String) =
-        compose.onAllNodesWithText(text, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
-
     @Test
-    fun showsTodaysNbaLeadersFromTheBoxScores() {
+    fun showsTodaysNbaLeadersThenSwitchesLeagueAndMode() {
         compose.onNodeWithText("Leaders").performClick()
         see("Evan Marshall")
         compose.onNodeWithText("POINTS").assertExists()
-    }
-
-    @Test
-    fun switchesLeagueAndMode() {
-        compose.onNodeWithText("Leaders").performClick()
-        see("Evan Marshall")
         compose.onNodeWithText("NHL").performClick()
         compose.onNodeWithText("Goalies").performClick()
         see("L. Novak")
@@ -56,7 +48,7 @@ class LeadersScreenTest {
         see("Aaron Decker")
         compose.onNodeWithText("WRs").performClick()
         // The receivers' board has no quarterback, and its first card is the receiving yards.
-        compose.waitUntil(60_000) { !has("Aaron Decker") && has("Darius Cole") }
+        compose.waitUntil(60_000) { !compose.shows("Aaron Decker") && compose.shows("Darius Cole") }
         compose.onNodeWithText("RECEIVING YARDS").assertExists()
     }
 
@@ -64,8 +56,7 @@ class LeadersScreenTest {
     fun aDayWithoutGamesShowsTheEmptyState() {
         compose.onNodeWithText("Leaders").performClick()
         see("Evan Marshall")
-        val day = todayLocal().plus(DatePeriod(days = 2)).dayOfMonth.toString()
-        compose.onAllNodesWithText(day)[0].performClick()
+        compose.onNode(day(2)).performClick()
         see("No leaders")
     }
 

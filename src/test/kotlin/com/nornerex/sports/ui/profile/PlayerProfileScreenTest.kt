@@ -7,8 +7,8 @@ import androidx.compose.ui.test.performClick
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.nornerex.sports.MainActivity
 import com.nornerex.sports.TestStandIn
-import com.nornerex.sports.ui.boxscore.openGame
-import com.nornerex.sports.ui.boxscore.see
+import com.nornerex.sports.openGame
+import com.nornerex.sports.see
 import com.nornerex.sports.waitForText
 import org.junit.Rule
 import org.junit.Test

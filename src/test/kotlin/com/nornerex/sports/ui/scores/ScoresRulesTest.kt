@@ -16,7 +16,7 @@ import com.nornerex.sports.data.repository.SeriesRepository
 import com.nornerex.sports.data.repository.SoccerFeed
 import com.nornerex.sports.data.repository.UefaFeed
 import com.nornerex.sports.data.repository.foldBlocks
-import java.lang.reflect.Proxy
+import com.nornerex.sports.fakeApi
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
@@ -32,11 +32,7 @@ class ScoresRulesTest {
      * nothing: a failure crossing a coroutine here would load Android classes outside Robolectric.)
      */
     private inline fun <reified T> fake(crossinline answer: () -> Any = { Unit }): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, args ->
-            // The last argument of a suspend function is its continuation.
-            calls += method.name + args.orEmpty().dropLast(1)
-            answer()
-        } as T
+        fakeApi { name, args -> calls += name + args.dropLast(1); answer() }
 
     private fun game(id: String, league: League, away: String, home: String) =
         Game(id, league, GameStatus.FINAL, null, TeamScore(Team(away, away, "", ""), 1), TeamScore(Team(home, home, "", ""), 2))

@@ -1,28 +1,26 @@
 package com.nornerex.sports.ui.scores
 
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assert
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasAnyDescendant
-import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onChildAt
-import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToIndex
-import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTouchInput
 import androidx.lifecycle.Lifecycle
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.nornerex.sports.MainActivity
 import com.nornerex.sports.TestStandIn
 import com.nornerex.sports.data.model.League
+import com.nornerex.sports.day
+import com.nornerex.sports.leagueChip
+import com.nornerex.sports.scrollTo
+import com.nornerex.sports.verticalList
 import com.nornerex.sports.waitForText
 import java.time.LocalDate
 import java.time.format.TextStyle
@@ -41,26 +39,12 @@ class ScoresScreenTest {
     @get:Rule
     val compose = createAndroidComposeRule<MainActivity>()
 
-    private val board = SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)
-
-    /** Taps a league chip (the first node with its name: cards on the ALL board repeat it). */
-    private fun chip(name: String) = compose.onAllNodesWithText(name).onFirst().performScrollTo().performClick()
-
-    /** The date strip's cell for today + [days]. */
-    private fun day(days: Long): SemanticsMatcher {
-        val date = LocalDate.now().plusDays(days)
-        return hasText(date.dayOfWeek.getDisplayName(TextStyle.SHORT, Locale.US)) and
-            hasText(date.dayOfMonth.toString()) and hasClickAction()
-    }
-
     /** Waits until the board (scrolled as needed) has a card showing [text]. */
-    private fun waitOnBoard(text: String) = compose.waitUntil(15_000) {
-        runCatching { compose.onNode(board).performScrollToNode(hasText(text)) }.isSuccess
-    }
+    private fun waitOnBoard(text: String) = compose.scrollTo(hasText(text))
 
     /** Whether the board's first card shows [team]. */
     private fun firstCardShows(team: String) = runCatching {
-        compose.onNode(board).performScrollToIndex(0).onChildAt(0).assert(hasAnyDescendant(hasText(team)))
+        compose.onNode(verticalList).performScrollToIndex(0).onChildAt(0).assert(hasAnyDescendant(hasText(team)))
     }.isSuccess
 
     @Test
@@ -73,7 +57,7 @@ class ScoresScreenTest {
     @Test
     fun leagueChipNarrowsTheBoard() {
         compose.waitForText("CLE")
-        chip("NHL")
+        compose.leagueChip("NHL")
         compose.waitForText("R1") // the playoff series ticker
         compose.waitForText("MTL")
         compose.onAllNodesWithText("CLE").assertCountEquals(0)
@@ -95,7 +79,7 @@ class ScoresScreenTest {
         compose.waitForText("CLE")
         compose.onNode(day(3)).performClick()
         compose.waitForText("NHL unavailable", substring = true)
-        chip("NHL")
+        compose.leagueChip("NHL")
         compose.waitForText("Couldn't load scores.")
     }
 
@@ -124,7 +108,7 @@ class ScoresScreenTest {
 
     @Test
     fun nflWeekStripPicksAWeek() {
-        chip("NFL")
+        compose.leagueChip("NFL")
         compose.waitForText("Wk 3", substring = true) // today's week
         waitOnBoard("2nd & 7 at PHI 38") // today's live game
         compose.onNodeWithText("Wk 2", substring = true).performClick()
@@ -138,7 +122,7 @@ class ScoresScreenTest {
 
     @Test
     fun soccerStripShowsOnlyMatchDays() {
-        chip("La Liga")
+        compose.leagueChip("La Liga")
         // La Liga plays on D+1 and D+6, and not in between.
         compose.waitUntil(15_000) { compose.onAllNodes(day(6)).fetchSemanticsNodes().isNotEmpty() }
         compose.onNode(day(2)).assertDoesNotExist()

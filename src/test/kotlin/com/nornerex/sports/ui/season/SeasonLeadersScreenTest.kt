@@ -31,7 +31,7 @@ class SeasonLeadersScreenTest {
     /** Opens the tab and waits for the saved league's season label: the saved choice would overwrite earlier taps. */
     private fun openSeasonTab() {
         tap("Season")
-        compose.waitUntil(15_000) { compose.onAllNodes(hasText("20", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitForText("20", substring = true)
     }
 
     /** Scrolls the leaders list to [text] (cards below the fold are not composed). */
