@@ -847,7 +847,7 @@ object NhlMapper {
      * The value is truncated to thousandths. For example, 0.9159 gives ".915", and null gives "—".
      */
     private fun formatSvPct(value: Double?): String =
-        if (value == null) "—" else ".%03d".format((value * 1000).toInt().coerceIn(0, 1000))
+        if (value == null) "—" else (value * 1000).toInt().coerceIn(0, 1000).let { if (it == 1000) "1.000" else ".%03d".format(it) }
 
     // Rows are grouped by divisionName; divisions follow nhlDivisionOrder.
     private val nhlDivisionOrder = listOf("Atlantic", "Metropolitan", "Central", "Pacific")

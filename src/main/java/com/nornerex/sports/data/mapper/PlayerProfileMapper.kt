@@ -189,7 +189,7 @@ object PlayerProfileMapper {
         // yields null instead of throwing.
         fun idx(name: String) = headers.indexOfFirst { it.equals(name, true) }
         fun List<JsonElement>.str(name: String): String? = idx(name).let { i ->
-            (getOrNull(i) as? JsonPrimitive)?.content
+            (getOrNull(i) as? JsonPrimitive)?.takeIf { it !is JsonNull }?.content
         }
         fun List<JsonElement>.num(name: String): Double? = idx(name).let { i ->
             (getOrNull(i) as? JsonPrimitive)?.doubleOrNull
@@ -216,7 +216,7 @@ object PlayerProfileMapper {
         val info0 = info?.resultSets?.firstOrNull()
         fun infoVal(name: String): String? {
             val i = info0?.headers.orEmpty().indexOfFirst { it.equals(name, true) }
-            return (info0?.rowSet?.firstOrNull()?.getOrNull(i) as? JsonPrimitive)?.content
+            return (info0?.rowSet?.firstOrNull()?.getOrNull(i) as? JsonPrimitive)?.takeIf { it !is JsonNull }?.content
         }
         // Without a name from the info response the whole profile is null, even when the game log
         // has games.
@@ -374,10 +374,10 @@ object PlayerProfileMapper {
     }
     /**
      * Truncates rather than rounds and clamps to 0..1000 before formatting, so 0.9127 gives
-     * ".912".
+     * ".912" and 1.0 gives "1.000".
      */
     private fun Double?.pct3(): String =
-        this?.let { ".%03d".format((it * 1000).toInt().coerceIn(0, 1000)) } ?: "—"
+        this?.let { (it * 1000).toInt().coerceIn(0, 1000).let { t -> if (t == 1000) "1.000" else ".%03d".format(t) } } ?: "—"
     private fun Double?.avg2(): String = this?.let { "%.2f".format(it) } ?: "—"
     /**
      * Unlike the other helpers, null is shown as "0.0" rather than a dash.

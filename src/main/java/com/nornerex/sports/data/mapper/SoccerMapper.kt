@@ -190,7 +190,7 @@ object SoccerMapper {
 
     /**
      * "pen" is tested before AET because a shootout also followed extra time, and PENS is the more
-     * specific label.
+     * specific label. It must start a word, so "suspended" is no shootout.
      */
     private fun finalPeriodSuffix(status: FotMobMatchStatus?): String? {
         val reason = listOfNotNull(
@@ -199,7 +199,7 @@ object SoccerMapper {
             status?.reason?.long,
         ).joinToString(" ")
         return when {
-            reason.contains("pen", ignoreCase = true) -> "PENS"
+            Regex("(^|[^A-Za-z])pen", RegexOption.IGNORE_CASE).containsMatchIn(reason) -> "PENS"
             reason.contains("AET", ignoreCase = true) ||
                 reason.contains("extra", ignoreCase = true) -> "AET"
             else -> null

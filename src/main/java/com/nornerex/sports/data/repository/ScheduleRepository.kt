@@ -25,7 +25,7 @@ import kotlinx.datetime.plus
 
 /**
  * Returns per-league schedules (the calendar dates that have games), cached by league and an
- * anchor (season or date bucket).
+ * anchor (season, date bucket or, for the NHL, the date).
  */
 @Singleton
 class ScheduleRepository @Inject constructor(
@@ -63,13 +63,15 @@ class ScheduleRepository @Inject constructor(
             ?.also { cache.put(key, it) }
     }
 
-    /** Cache key: the NFL season, a soccer season, or the date bucket. */
+    /** Cache key: the NFL season, a soccer season, the NHL's date, or the date bucket. */
     private fun anchorFor(league: League, around: LocalDate): String = when {
         // Season-based: the whole season is a single calendar (one cache entry + one fetch).
         league == League.NFL -> nflSeason(around).toString()
         // The system zone id is part of the key, so after a zone change the cached match days are
         // not reused.
         league.isSoccer -> "${soccerSeason(around)}:${TimeZone.currentSystemDefault().id}"
+        // The NHL scoreboard answers only the days around the date asked for, not a whole bucket.
+        league == League.NHL -> around.toString()
         else -> bucketStart(around).toString()
     }
 
@@ -147,8 +149,7 @@ class ScheduleRepository @Inject constructor(
     /** Days with games from the NHL scoreboard feed for [around]. */
     private suspend fun fetchNhl(around: LocalDate): LeagueSchedule =
         withContext(Dispatchers.IO) {
-            // The scoreboard is requested for the given date, but the result is cached under its
-            // bucket. Other dates in that bucket get whatever the first miss fetched.
+            // The scoreboard is requested for the given date and cached under that date.
             val response = nhlApi.getScoreboard(date = around.toString())
             val dates = response.gamesByDate
                 .filter { it.games.isNotEmpty() }

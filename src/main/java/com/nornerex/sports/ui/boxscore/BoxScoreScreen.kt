@@ -435,7 +435,7 @@ private val GOALIE_COLUMNS = listOf(
     col("SV%", 44.dp) { p ->
         val sa = p.shotsAgainst
         val sv = p.saves
-        if (sa != null && sv != null && sa > 0) ".%03d".format(sv * 1000 / sa) else null
+        if (sa != null && sv != null && sa > 0) (sv * 1000 / sa).let { if (it >= 1000) "1.000" else ".%03d".format(it) } else null
     },
     col("TOI", 48.dp) { it.toi }, col("DEC") { it.decision },
 )

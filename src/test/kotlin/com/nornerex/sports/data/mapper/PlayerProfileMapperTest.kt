@@ -32,6 +32,9 @@ class PlayerProfileMapperTest {
         val goalie = PlayerProfileMapper.nhl(3, landing("G", """"gamesPlayed":24,"savePctg":0.9172,"goalsAgainstAvg":2.48"""))!!
         assertEquals("2026-27", goalie.tables[0].title)
         assertEquals(listOf(".917", "2.48"), goalie.tables[0].rows.single().values.takeLast(2))
+        // A perfect save percentage is 1.000.
+        val perfect = PlayerProfileMapper.nhl(3, landing("G", """"gamesPlayed":1,"savePctg":1.0,"goalsAgainstAvg":0.0"""))!!
+        assertEquals(listOf("1.000", "0.00"), perfect.tables[0].rows.single().values.takeLast(2))
         val last = goalie.tables[1].rows.single()
         assertEquals(listOf("Mar 7", "@ BOS · L", ".912"), listOf(last.label, last.subLabel, last.values[2]))
         val skater = PlayerProfileMapper.nhl(0, landing("C", """"gamesPlayed":0"""))!!
@@ -53,6 +56,11 @@ class PlayerProfileMapperTest {
         assertEquals(listOf("6", "30.0", "23.5", ".650"), season.values.let { listOf(it[0], it[1], it[2], it[8]) })
         assertEquals(5, profile.tables[1].rows.size)
         assertNull(PlayerProfileMapper.nba(9, null, log, "2025-26"))
+        // JSON nulls are missing values, not the text "null" (nor a loss).
+        val nulls = PlayerProfileMapper.nba(9,
+            json("""{"resultSets":[{"headers":["DISPLAY_FIRST_LAST","JERSEY"],"rowSet":[["Evan Marshall",null]]}]}"""),
+            json("""{"resultSets":[{"headers":["GAME_DATE","MATCHUP","WL"],"rowSet":[["2026-03-07",null,null]]}]}"""), "2025-26")!!
+        assertEquals(null to "", nulls.bio.jerseyNumber to nulls.tables[1].rows.single().subLabel)
     }
 
     @Test

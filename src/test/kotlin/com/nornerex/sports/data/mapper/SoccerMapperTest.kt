@@ -22,7 +22,7 @@ class SoccerMapperTest {
             ${match(2, """{"started":true,"ongoing":true,"liveTime":{"short":"67’","basePeriod":45}}""")},
             ${match(3, """{"started":true,"liveTime":{"short":"HT"}}""")},
             ${match(4, """{"finished":true,"cancelled":true}""")},
-            ${match(5, """{"started":true,"reason":{"longKey":"interrupted"}}""")},
+            ${match(5, """{"started":true,"reason":{"longKey":"interrupted","long":"Suspended"}}""")},
             ${match(6, "{}")}]},
             {"primaryId":55,"matches":[${match(7, "{}")}]}]}"""
         val games = SoccerMapper.toGames(

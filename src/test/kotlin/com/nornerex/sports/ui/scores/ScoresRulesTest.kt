@@ -2,6 +2,7 @@ package com.nornerex.sports.ui.scores
 
 import com.nornerex.sports.data.api.dto.espn.EspnScoreboardResponse
 import com.nornerex.sports.data.api.dto.mlb.MlbScheduleResponse
+import com.nornerex.sports.data.api.dto.nhl.NhlScoreboardResponse
 import com.nornerex.sports.data.cache.MemoryCache
 import com.nornerex.sports.data.model.Game
 import com.nornerex.sports.data.model.GameStatus
@@ -64,15 +65,18 @@ class ScoresRulesTest {
         val repo = ScheduleRepository(
             fake(), fake { emptyList<Any>() }, SoccerFeed(fake(), MemoryCache(1), MemoryCache(1)),
             PremierLeagueFeed(fake(), MemoryCache(1), MemoryCache(1)), UefaFeed(fake(), MemoryCache(1)),
-            fake { MlbScheduleResponse() }, fake(), NbaScheduleSource(fake(), MemoryCache(1)), MemoryCache(60_000),
+            fake { MlbScheduleResponse() }, fake { NhlScoreboardResponse() }, NbaScheduleSource(fake(), MemoryCache(1)), MemoryCache(60_000),
         )
         // MLB fetches (and caches) 14-day buckets (from 2026-01-01, epoch day 1461 * 14) padded by 10 days.
         for (day in listOf("2026-01-01", "2026-01-14", "2026-01-15")) repo.getSchedule(League.MLB, LocalDate.parse(day))
         // The NFL season runs March to February.
         for (day in listOf("2026-02-28", "2026-03-01")) repo.getSchedule(League.NFL, LocalDate.parse(day))
+        // The NHL scoreboard answers only the days around the date asked for: each date is fetched.
+        for (day in listOf("2026-01-01", "2026-01-14")) repo.getSchedule(League.NHL, LocalDate.parse(day))
         assertEquals(
             listOf(
                 "getScheduleRange[1, 2025-12-22, 2026-01-25]", "getScheduleRange[1, 2026-01-05, 2026-02-08]", "getSchedule[2025]", "getSchedule[2026]",
+                "getScoreboard[2026-01-01]", "getScoreboard[2026-01-14]",
             ),
             calls,
         )
