@@ -105,13 +105,16 @@ class BoxScoreViewModel @Inject constructor(
         pollJob?.cancel()
         if (status != GameStatus.LIVE || !screenActive) return
         pollJob = viewModelScope.launch {
+            var first = true
             while (true) {
                 // Stop if the game has stopped being live; a null rate from PollRates also ends
                 // polling.
                 val box = _uiState.value.box ?: return@launch
                 if (box.status != GameStatus.LIVE) return@launch
                 val intervalMs = PollRates.forGame(box.status, box.asGame()) ?: return@launch
-                delay(intervalMs)
+                // Only the first poll waits a whole interval here; later ones wait below.
+                if (first) delay(intervalMs)
+                first = false
                 val start = System.currentTimeMillis()
                 val stillLive = pollOnce()
                 if (!stillLive) return@launch

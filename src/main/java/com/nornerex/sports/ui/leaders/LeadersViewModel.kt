@@ -71,14 +71,15 @@ class LeadersViewModel @Inject constructor(
 
     /**
      * Loads the schedule's week list for the selected date when the league is NFL.
-     * A failed request or an empty list leaves the weeks null.
+     * A failed request or an empty list leaves the weeks null. Weeks that arrive after the user
+     * has moved to another league are dropped.
      */
     private suspend fun loadWeeksIfNfl(league: League) {
         if (league != League.NFL) return
         val weeks = runCatching { scheduleRepo.getSchedule(league, _uiState.value.selectedDate)?.weeks }
             .getOrNull()
             ?.takeIf { it.isNotEmpty() }
-        _uiState.update { it.copy(weeks = weeks) }
+        _uiState.update { if (it.selectedLeague == league) it.copy(weeks = weeks) else it }
     }
 
     fun selectDate(date: LocalDate) {

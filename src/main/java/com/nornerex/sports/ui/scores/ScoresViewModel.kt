@@ -392,10 +392,13 @@ class ScoresViewModel @Inject constructor(
         pollJob?.cancel()
         if (!screenActive) return
         pollJob = viewModelScope.launch {
+            var first = true
             while (true) {
                 // Polling stops once there is no interval for the current board.
                 val interval = currentPollInterval() ?: return@launch
-                delay(interval)
+                // Only the first refresh waits a whole interval here; later ones wait below.
+                if (first) delay(interval)
+                first = false
                 // The wait after a refresh subtracts the time the refresh took. With a 10_000 ms
                 // interval and a 3_000 ms refresh, remaining is 7_000 ms. If the refresh took
                 // 10_000 ms or more, no extra wait is added.

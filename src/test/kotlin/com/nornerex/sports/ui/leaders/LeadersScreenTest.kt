@@ -9,6 +9,7 @@ import com.nornerex.sports.MainActivity
 import com.nornerex.sports.TestStandIn
 import com.nornerex.sports.data.model.League
 import com.nornerex.sports.data.repository.LeadersRepository
+import com.nornerex.sports.data.repository.ScheduleRepository
 import com.nornerex.sports.day
 import com.nornerex.sports.shows
 import com.nornerex.sports.ui.scores.todayLocal
@@ -70,5 +71,20 @@ class LeadersScreenTest {
             assertEquals(League.NFL, repo.firstLeagueWithGames(todayLocal().plus(DatePeriod(days = 6))))
             assertNull(repo.firstLeagueWithGames(todayLocal().plus(DatePeriod(days = 2))))
         }
+    }
+
+    @Test
+    fun nflWeeksThatArriveAfterAnotherLeagueIsPickedAreDropped() {
+        val vm = ViewModelProvider(compose.activity)[LeadersViewModel::class.java]
+        val schedule = LeadersViewModel::class.java.getDeclaredField("scheduleRepo")
+            .apply { isAccessible = true }.get(vm) as ScheduleRepository
+        compose.runOnUiThread {
+            schedule.invalidate() // the NFL weeks come from the stand-in, not the cache
+            vm.selectLeague(League.NFL)
+            vm.selectLeague(League.MLB)
+        }
+        compose.waitUntil(60_000) { compose.waitForIdle(); schedule.peekSchedule(League.NFL, todayLocal()) != null }
+        compose.waitForIdle()
+        assertEquals(League.MLB to null, vm.uiState.value.let { it.selectedLeague to it.weeks })
     }
 }
