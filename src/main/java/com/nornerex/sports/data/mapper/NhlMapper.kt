@@ -844,9 +844,10 @@ object NhlMapper {
         raw?.split(",")?.map { it.trim() }?.lastOrNull { it.isNotEmpty() } ?: ""
 
     /**
-     * The value is truncated to thousandths. For example, 0.9159 gives ".915", and null gives "—".
+     * The value is truncated to thousandths. For example, 0.9159 gives ".915", 1.0 gives "1.000",
+     * and null gives "—".
      */
-    private fun formatSvPct(value: Double?): String =
+    internal fun formatSvPct(value: Double?): String =
         if (value == null) "—" else (value * 1000).toInt().coerceIn(0, 1000).let { if (it == 1000) "1.000" else ".%03d".format(it) }
 
     // Rows are grouped by divisionName; divisions follow nhlDivisionOrder.

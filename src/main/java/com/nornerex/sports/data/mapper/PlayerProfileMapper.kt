@@ -372,12 +372,8 @@ object PlayerProfileMapper {
         this > 0 -> "+$this"
         else -> "$this"
     }
-    /**
-     * Truncates rather than rounds and clamps to 0..1000 before formatting, so 0.9127 gives
-     * ".912" and 1.0 gives "1.000".
-     */
-    private fun Double?.pct3(): String =
-        this?.let { (it * 1000).toInt().coerceIn(0, 1000).let { t -> if (t == 1000) "1.000" else ".%03d".format(t) } } ?: "—"
+    /** A save percentage as the NHL's stats show it: 0.9127 gives ".912", 1.0 gives "1.000". */
+    private fun Double?.pct3(): String = NhlMapper.formatSvPct(this)
     private fun Double?.avg2(): String = this?.let { "%.2f".format(it) } ?: "—"
     /**
      * Unlike the other helpers, null is shown as "0.0" rather than a dash.

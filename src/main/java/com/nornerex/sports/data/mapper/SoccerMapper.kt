@@ -188,9 +188,12 @@ object SoccerMapper {
         return cleanMinute(status?.liveTime?.short)
     }
 
+    /** "pen" at the start of a word, so "suspended" is no shootout. */
+    private val shootoutWord = Regex("(^|[^A-Za-z])pen", RegexOption.IGNORE_CASE)
+
     /**
      * "pen" is tested before AET because a shootout also followed extra time, and PENS is the more
-     * specific label. It must start a word, so "suspended" is no shootout.
+     * specific label.
      */
     private fun finalPeriodSuffix(status: FotMobMatchStatus?): String? {
         val reason = listOfNotNull(
@@ -199,7 +202,7 @@ object SoccerMapper {
             status?.reason?.long,
         ).joinToString(" ")
         return when {
-            Regex("(^|[^A-Za-z])pen", RegexOption.IGNORE_CASE).containsMatchIn(reason) -> "PENS"
+            shootoutWord.containsMatchIn(reason) -> "PENS"
             reason.contains("AET", ignoreCase = true) ||
                 reason.contains("extra", ignoreCase = true) -> "AET"
             else -> null
