@@ -1,5 +1,3 @@
-@file:JvmName("DailyLeadersKt")
-
 package com.nornerex.sports.data.model
 
 /** The position-scoped boards each league's leaders screen offers; leagues without
