@@ -769,7 +769,7 @@ object NhlMapper {
             SeasonLeaderEntry(
                 rank = 0,
                 playerName = name,
-                team = firstTeamAbbrev(r.teamAbbrevs),
+                team = lastTeamAbbrev(r.teamAbbrevs),
                 statValue = sog.toString(),
                 position = r.positionCode
             )
@@ -788,7 +788,7 @@ object NhlMapper {
             SeasonLeaderEntry(
                 rank = 0,
                 playerName = name,
-                team = firstTeamAbbrev(r.teamAbbrevs),
+                team = lastTeamAbbrev(r.teamAbbrevs),
                 statValue = hits.toString(),
                 position = r.positionCode
             )
@@ -807,7 +807,7 @@ object NhlMapper {
             SeasonLeaderEntry(
                 rank = 0,
                 playerName = name,
-                team = firstTeamAbbrev(r.teamAbbrevs),
+                team = lastTeamAbbrev(r.teamAbbrevs),
                 statValue = blocks.toString(),
                 position = r.positionCode
             )
@@ -830,7 +830,7 @@ object NhlMapper {
             SeasonLeaderEntry(
                 rank = 0,
                 playerName = name,
-                team = firstTeamAbbrev(r.teamAbbrevs),
+                team = lastTeamAbbrev(r.teamAbbrevs),
                 statValue = "%.2f%% (%d)".format(100 * pct, total),
                 position = r.positionCode
             ) to pct
@@ -840,7 +840,7 @@ object NhlMapper {
     }
 
     // Comma-separated team list; the last non-empty entry is used.
-    private fun firstTeamAbbrev(raw: String?): String =
+    private fun lastTeamAbbrev(raw: String?): String =
         raw?.split(",")?.map { it.trim() }?.lastOrNull { it.isNotEmpty() } ?: ""
 
     /**
