@@ -79,7 +79,7 @@ object NhlMapper {
         }
         // FINAL games keep their period label so they can show "OT" or "SO", but only LIVE games
         // get a clock.
-        val live = status == GameStatus.LIVE || status == GameStatus.FINAL
+        val showsPeriod = status == GameStatus.LIVE || status == GameStatus.FINAL
         return Game(
             id = id.toString(),
             league = League.NHL,
@@ -91,7 +91,7 @@ object NhlMapper {
             awaySog = awayTeam.sog,
             homeSog = homeTeam.sog,
             period = periodDescriptor?.number?.let { labelForPeriod(periodDescriptor.periodType, it) }
-                .takeIf { live },
+                .takeIf { showsPeriod },
             clock = if (status == GameStatus.LIVE) clock?.timeRemaining else null
         )
     }
