@@ -658,14 +658,14 @@ object NhlMapper {
 
     private fun NhlGoalieDto.toPlayerStats(): PlayerStats {
         // Fallback when saves/shots only come as a single "saves/shots" string.
-        val saveShots = saveShotsAgainst?.substringBefore('/')?.toIntOrNull()
+        val savesLegacy = saveShotsAgainst?.substringBefore('/')?.toIntOrNull()
         val shotsAgainstLegacy = saveShotsAgainst?.substringAfter('/')?.toIntOrNull()
         return PlayerStats(
             playerName = name.default ?: "",
             position = "G",
             league = League.NHL,
             playerId = playerId,
-            saves = saves ?: saveShots,
+            saves = saves ?: savesLegacy,
             shotsAgainst = shotsAgainst ?: shotsAgainstLegacy,
             goalsAgainst = goalsAgainst,
             decision = decision,
