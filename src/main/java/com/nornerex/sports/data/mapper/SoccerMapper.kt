@@ -342,7 +342,7 @@ object SoccerMapper {
         // This estimate is used only while live and when minutes_played is absent. A starter off
         // at 70 gets 70. A sub on at 60 with live minute 75 gets 15. An unused player gets null.
         // Negative results are clamped to 0.
-        val episodeMinutes: Int? = ctx.liveMinute?.let { live ->
+        val liveMinutes: Int? = ctx.liveMinute?.let { live ->
             if (starter) (offAt ?: live).coerceAtLeast(0)
             else onAt?.let { ((offAt ?: live) - it).coerceAtLeast(0) }
         }
@@ -353,7 +353,7 @@ object SoccerMapper {
             position = (card?.usualPosition ?: p.usualPlayingPositionId).positionLabel(card?.isGoalkeeper),
             league = ctx.league,
             playerId = p.id,
-            minutes = (by.intStat("minutes_played") ?: episodeMinutes)?.let { "$it'" },
+            minutes = (by.intStat("minutes_played") ?: liveMinutes)?.let { "$it'" },
             goals = by.intStat("goals"),
             assists = by.intStat("assists"),
             shots = by.intStat("total_shots") ?: zeroStat,
