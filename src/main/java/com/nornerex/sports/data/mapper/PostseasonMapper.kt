@@ -57,7 +57,7 @@ object PostseasonMapper {
             var homeWins = 0
             // Games are sorted by their date strings as plain text. A null date becomes "" and
             // sorts first.
-            val cgames = groupGames.sortedBy { it.gameDate ?: "" }.map { g ->
+            val gameRows = groupGames.sortedBy { it.gameDate ?: "" }.map { g ->
                 val awayIsCanonical = g.teams.away.team.id == awayId
                 val a = if (awayIsCanonical) g.teams.away else g.teams.home
                 val h = if (awayIsCanonical) g.teams.home else g.teams.away
@@ -87,7 +87,7 @@ object PostseasonMapper {
                 homeTeam = mlbTeam(homeId, groupGames),
                 awayWins = awayWins,
                 homeWins = homeWins,
-                games = cgames,
+                games = gameRows,
             )
         }.sortedWith(compareBy({ it.round }, { it.id }))
     }
