@@ -426,13 +426,13 @@ internal object UefaMapper {
         val hid = m.homeTeam.id
         // Walk events in chronological order to keep a running away/home tally,
         // then reverse so the most recent event sits at the top of the feed.
-        val period = listOf("FIRST_HALF", "SECOND_HALF", "EXTRA_TIME_FIRST_HALF", "EXTRA_TIME_SECOND_HALF")
+        val phaseOrder = listOf("FIRST_HALF", "SECOND_HALF", "EXTRA_TIME_FIRST_HALF", "EXTRA_TIME_SECOND_HALF")
         // The running tally depends on this order. Known phases sort by their index in the list,
         // and a null or unknown phase sorts after all of them (9). A missing minute or second
         // counts as 0. sortedWith is stable, so ties keep their input order.
         val sorted = events.sortedWith(
             compareBy<UefaEvent>(
-                { val i = it.phase?.uppercase()?.let { p -> period.indexOf(p) } ?: -1; if (i < 0) 9 else i },
+                { val i = it.phase?.uppercase()?.let { p -> phaseOrder.indexOf(p) } ?: -1; if (i < 0) 9 else i },
                 { it.time?.minute ?: 0 },
                 { it.time?.second ?: 0 },
             ),
