@@ -423,7 +423,7 @@ internal object UefaMapper {
     }
 
     private fun toEvents(events: List<UefaEvent>, m: UefaMatch, homeAbbr: String, awayAbbr: String, league: League): List<GameEvent> {
-        val hid = m.homeTeam.id
+        val homeId = m.homeTeam.id
         // Walk events in chronological order to keep a running away/home tally,
         // then reverse so the most recent event sits at the top of the feed.
         val phaseOrder = listOf("FIRST_HALF", "SECOND_HALF", "EXTRA_TIME_FIRST_HALF", "EXTRA_TIME_SECOND_HALF")
@@ -441,7 +441,7 @@ internal object UefaMapper {
         var home = 0
         // Any team id other than the home id maps to the away abbreviation. A null id gives no
         // abbreviation.
-        fun abbrFor(teamId: String?): String? = teamId?.let { if (it == hid) homeAbbr else awayAbbr }
+        fun abbrFor(teamId: String?): String? = teamId?.let { if (it == homeId) homeAbbr else awayAbbr }
         // When an event has no id, its position in the sorted list is used instead. That id shifts
         // if earlier events are added or removed.
         val rows = sorted.mapIndexedNotNull { idx, e ->
@@ -454,7 +454,7 @@ internal object UefaMapper {
                     val own = type.contains("OWN")
                     // Credit the team whose scoreboard ticks — for an OG, the goal is awarded
                     // to the opposite team from the one in the primary actor slot.
-                    val goalForHome = if (own) actorTeam != hid else actorTeam == hid
+                    val goalForHome = if (own) actorTeam != homeId else actorTeam == homeId
                     if (goalForHome) home++ else away++
                     GameEvent(
                         id = "${league.name}:${e.id ?: idx}",
