@@ -213,10 +213,10 @@ object PlayerProfileMapper {
             )
         }
 
-        val info0 = info?.resultSets?.firstOrNull()
+        val infoRs = info?.resultSets?.firstOrNull()
         fun infoVal(name: String): String? {
-            val i = info0?.headers.orEmpty().indexOfFirst { it.equals(name, true) }
-            return (info0?.rowSet?.firstOrNull()?.getOrNull(i) as? JsonPrimitive)?.takeIf { it !is JsonNull }?.content
+            val i = infoRs?.headers.orEmpty().indexOfFirst { it.equals(name, true) }
+            return (infoRs?.rowSet?.firstOrNull()?.getOrNull(i) as? JsonPrimitive)?.takeIf { it !is JsonNull }?.content
         }
         // Without a name from the info response the whole profile is null, even when the game log
         // has games.
