@@ -904,7 +904,7 @@ object NbaMapper {
 
         // At least four periods are always laid out, even for a game still in progress. If no
         // action has a period, the result is still four quarters.
-        val totalPeriods = max(4, actions.mapNotNull { it.period }.maxOrNull() ?: 1)
+        val totalPeriods = max(NBA_REGULATION_PERIODS, actions.mapNotNull { it.period }.maxOrNull() ?: 1)
         val periods = (1..totalPeriods).map { p ->
             TimelinePeriod(
                 label = when {
