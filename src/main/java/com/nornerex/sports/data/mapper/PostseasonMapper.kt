@@ -116,7 +116,7 @@ object PostseasonMapper {
 
     /** MLB schedule emits placeholder names while a series is still being decided. */
     private fun MlbTeam.isSlotPlaceholder(): Boolean =
-        name?.let { SLOT_PLACEHOLDER_PATTERN.containsMatchIn(it) } ?: false
+        SLOT_PLACEHOLDER_PATTERN.containsMatchIn(name)
 
     /**
      * Unknown or missing descriptions get 5, so they sort after the World Series.
