@@ -198,8 +198,8 @@ class ScoresRepository @Inject constructor(
         val games = mutableListOf<Game>()
         val failed = mutableSetOf<League>()
         var cause: Throwable? = null
-        for ((league, sport) in results) {
-            sport.await()
+        for ((league, deferred) in results) {
+            deferred.await()
                 .onSuccess { games += it }
                 .onFailure { failed += league; if (cause == null) cause = it }
         }
