@@ -377,7 +377,7 @@ class SeasonLeadersRepository @Inject constructor(
 
         val positionFilter = if (mode == LeadersMode.ALL) null else mode.nflPositions
         // Caps per-category lookups at 10, so a limit of 25 still fetches only 10 leaders.
-        val fetchLimit = minOf(limit, 10)
+        val fetchLimit = minOf(limit, NFL_ROWS_PER_CATEGORY)
 
         // Categories are emitted in NFL_CATEGORY_ORDER
         val categories = mutableListOf<SeasonLeaderCategory>()
@@ -466,7 +466,6 @@ class SeasonLeadersRepository @Inject constructor(
             NbaCategoryDef("FG_PCT", "FG%", isPercent = true),
         )
 
-        @Deprecated("Not used")
         const val NFL_ROWS_PER_CATEGORY = 10
 
         val NFL_CATEGORY_ORDER = listOf(
