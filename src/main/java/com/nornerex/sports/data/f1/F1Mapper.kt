@@ -147,10 +147,9 @@ internal object F1Mapper {
     }
 
     fun toDriver(raw: OpenF1Driver): F1Driver {
-        val acronym = raw.nameAcronym
-        val roster = F1Driver(
+        return F1Driver(
             number = raw.driverNumber,
-            acronym = acronym ?: raw.driverNumber.toString(),
+            acronym = raw.nameAcronym ?: raw.driverNumber.toString(),
             // Display-case all-caps names so they read like names.
             fullName = raw.fullName?.let(::titleCaseSurname)
                 ?: listOfNotNull(raw.firstName, raw.lastName).joinToString(" ")
@@ -161,7 +160,6 @@ internal object F1Mapper {
                 ?.takeIf { it.isNotBlank() }
                 ?.let { if (it.startsWith("#")) it else "#$it" },
         )
-        return roster
     }
 
     /**
