@@ -11,8 +11,6 @@ import com.nornerex.sports.data.model.nflPositions
 import java.util.concurrent.ConcurrentHashMap
 import javax.inject.Inject
 import javax.inject.Singleton
-import kotlin.Pair
-import kotlin.Triple
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
