@@ -1,5 +1,3 @@
-@file:JvmName("NhlTeamColorsKt")
-
 package com.nornerex.sports.ui.theme
 
 import androidx.compose.ui.graphics.Color

@@ -1,5 +1,3 @@
-@file:JvmName("OledPanelKt")
-
 package com.nornerex.sports.ui.theme
 
 import androidx.compose.foundation.background
