@@ -384,7 +384,7 @@ class ScoresViewModel @Inject constructor(
         val isCurrent = state.selectedWeek?.contains(today) ?: (state.selectedDate == today)
         // With an error and nothing to show, the rate is fixed at 20_000 ms, whatever PollRates
         // would return for an empty board.
-        if (state.games.isEmpty() && state.error != null) return 20_000L
+        if (state.games.isEmpty() && state.error != null) return PollRates.RETRY_MS
         return PollRates.forGames(state.games, isCurrent)
     }
 
