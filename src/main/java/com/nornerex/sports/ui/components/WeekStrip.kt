@@ -95,9 +95,9 @@ private fun WeekCell(week: ScheduleWeek, selected: Boolean, onClick: () -> Unit)
     val bg = if (selected) MaterialTheme.colorScheme.primary.copy(alpha = 0.20f) else MaterialTheme.colorScheme.surface
     // Border: primary when selected, outline otherwise.
     val borderColor = if (selected) MaterialTheme.colorScheme.primary else OutlineDark
-    val label = if (selected) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.onSurface
+    val labelColor = if (selected) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.onSurface
     // Color of the smaller detail line under the label.
-    val month = if (selected) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.onSurfaceVariant
+    val detailColor = if (selected) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.onSurfaceVariant
     Column(
         modifier = Modifier
             .widthIn(min = 56.dp, max = 108.dp)
@@ -109,12 +109,12 @@ private fun WeekCell(week: ScheduleWeek, selected: Boolean, onClick: () -> Unit)
         horizontalAlignment = Alignment.CenterHorizontally,
         verticalArrangement = Arrangement.Top,
     ) {
-        Text(text = week.shortLabel, color = label, fontSize = 13.sp, fontWeight = FontWeight.Bold, textAlign = TextAlign.Center, maxLines = 1)
+        Text(text = week.shortLabel, color = labelColor, fontSize = 13.sp, fontWeight = FontWeight.Bold, textAlign = TextAlign.Center, maxLines = 1)
         // Cells without detail show only the label and are shorter.
         week.detail?.let {
             Text(
                 text = it,
-                color = month,
+                color = detailColor,
                 fontSize = 9.sp,
                 fontWeight = FontWeight.Medium,
                 textAlign = TextAlign.Center,
