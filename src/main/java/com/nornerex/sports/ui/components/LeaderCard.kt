@@ -92,7 +92,7 @@ fun LeaderCard(
             // The rank is the 1-based list position, so entries must arrive already sorted. Ties
             // are not shared: two equal stats get ranks 1 and 2.
             entries.forEachIndexed { i, entry ->
-                LeaderRow(idx = i + 1, entry = entry)
+                LeaderRow(rank = i + 1, entry = entry)
                 // The gap goes only between rows, so there is no trailing space after the last
                 // one.
                 if (i < entries.lastIndex) Spacer(Modifier.height(3.dp))
@@ -106,14 +106,14 @@ fun LeaderCard(
  * 100 or more exceed two characters and may not fit the 18dp width.
  */
 @Composable
-private fun LeaderRow(idx: Int, entry: LeaderEntry) {
+private fun LeaderRow(rank: Int, entry: LeaderEntry) {
     Row(
         Modifier.fillMaxWidth(),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         // Rank
         Text(
-            idx.toString().padStart(2, ' '),
+            rank.toString().padStart(2, ' '),
             Modifier.width(18.dp),
             color = MaterialTheme.colorScheme.onSurfaceVariant,
             fontSize = 11.sp,
