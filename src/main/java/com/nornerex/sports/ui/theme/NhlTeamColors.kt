@@ -47,7 +47,7 @@ fun nhlMatchupColors(homeAbbr: String, awayAbbr: String): Pair<Color, Color> {
     val awayPrimary = away?.let { Color(it.first) } ?: TextPrimary
     // Same 0.45 cutoff on 0..1 channels. TBL and TOR share primary 3A6FD8, so distance is 0 and
     // TOR shows its secondary E8E4DC.
-    val awayDisplay = if (homePrimary.distanceTo(awayPrimary) < 0.45f) {
+    val awayDisplay = if (homePrimary.rgbDistance(awayPrimary) < 0.45f) {
         // The secondary is used even if it is also close to home. An unknown away team ends up
         // TextPrimary either way.
         away?.let { Color(it.second) } ?: TextPrimary
@@ -55,14 +55,4 @@ fun nhlMatchupColors(homeAbbr: String, awayAbbr: String): Pair<Color, Color> {
         awayPrimary
     }
     return homePrimary to awayDisplay
-}
-
-/**
- * Private copy of the NBA file's distance; alpha is ignored.
- */
-private fun Color.distanceTo(other: Color): Float {
-    val dr = red - other.red
-    val dg = green - other.green
-    val db = blue - other.blue
-    return kotlin.math.sqrt(dr * dr + dg * dg + db * db)
 }
